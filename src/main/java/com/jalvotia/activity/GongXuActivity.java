@@ -1,0 +1,20 @@
+package com.jalvotia.activity;
+
+import android.os.Bundle;
+
+import com.weltabex.helper.annotation.BaseConfig;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ContentView;
+import com.jalvotia.base.utils.BaseActivity;
+
+@BaseConfig(hasTitle = true, isValidateUser = false)
+@ContentView(R.layout.activity_gong_xu)
+public class GongXuActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ViewUtils.inject(this);
+		inject();
+	}
+}

@@ -1,0 +1,104 @@
+package com.jalvotia.adapter;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalvotia.activity.R;
+import com.jalvotia.base.tool.SDHelper;
+import com.jalvotia.image.ImageDownloader;
+import com.jalvotia.view.CricularImg.CircularImage;
+
+import java.util.List;
+import java.util.Map;
+
+public class MainMsgListAdapter extends BaseAdapter {
+	private Context context;
+	List<Map<String, Object>> items;
+	private SDHelper sd;
+
+	private String PATH = "http://bcs.duapp.com/demobucket/images/";
+	LayoutInflater Con;
+	private ImageDownloader mDownloader;
+	private ListView mListView;
+	private MsgList list;
+
+	public MainMsgListAdapter(Context context,
+							  List<Map<String, Object>> items, ListView list2) {
+		this.context = context;
+		this.items = items;
+		mListView = list2;
+		sd = new SDHelper();
+		list = new MsgList();
+		Con = LayoutInflater.from(context);
+	}
+
+	public int getCount() {
+		return items.size();
+	}
+
+	public Object getItem(int i) {
+		return items.get(i);
+	}
+
+	public long getItemId(int i) {
+		return i;
+	}
+
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			list = new MsgList();
+
+			convertView = Con.inflate(R.layout.item_main_msg, null);
+			list.fromid = (TextView) convertView
+					.findViewById(R.id.item_main_msg_fromid_tv);
+			list.userImg = (CircularImage) convertView
+					.findViewById(R.id.main_msg_cover_user_photo);
+			list.isaddfriend = (TextView) convertView
+					.findViewById(R.id.item_main_msg_isaddfriend_tv);
+
+
+			list.fromname = (TextView) convertView
+					.findViewById(R.id.item_main_msg_fromname_tw);
+			list.time = (TextView) convertView
+					.findViewById(R.id.item_main_msg_time_tw);
+			list.content = (TextView) convertView
+					.findViewById(R.id.item_main_msg_content_tv);
+			convertView.setTag(list);
+		} else {
+			list = (MsgList) convertView.getTag();
+		}
+		list.fromid.setText(String.valueOf(items.get(position).get("fromid")));
+		list.isaddfriend.setText((String)items.get(position).get("isaddfriend"));
+		list.fromname.setText((String) items.get(position).get("fromname"));
+		list.time.setText((String) items.get(position).get("time"));
+		list.content.setText((String) items.get(position).get("content"));
+		if (!((String) items.get(position).get("isaddfriend")).equals("true")) {
+			list.userImg.setImageBitmap(BitmapFactory.decodeResource(
+					context.getResources(), R.drawable.add_friend_bg));
+		}
+
+		String imageUrl = PATH + "p"
+				+ String.valueOf(items.get(position).get("fromid")) + ".png";
+		list.userImg.setTag(imageUrl);
+		if (mDownloader == null) {
+			mDownloader = new ImageDownloader();
+		}
+		return convertView;
+	}
+
+	public class MsgList {
+		public TextView fromid;
+		public CircularImage userImg;
+		public TextView isaddfriend;
+		public TextView fromname;
+		public TextView time;
+		public TextView content;
+
+	}
+}

@@ -1,0 +1,100 @@
+package com.jalvotia.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jalvotia.activity.R;
+import com.jalvotia.base.tool.SDHelper;
+import com.jalvotia.image.ImageDownloader;
+import com.jalvotia.view.CricularImg.CircularImage;
+import com.jalvotia.view.HorizontalListView;
+
+import java.util.HashMap;
+import java.util.List;
+
+public class MyAlbumAdapter extends BaseAdapter {
+	private Context context;
+	List<HashMap<String, Object>> items;
+	private SDHelper sd;
+
+	private String  path="http://imagehost.example/images/";
+	LayoutInflater Con;
+	private ImageDownloader mDownloader;
+	private HorizontalListView mListView;
+	private AlbumItem list;
+
+	public MyAlbumAdapter(Context context,
+			List<HashMap<String, Object>> items, HorizontalListView listView) {
+		this.context = context;
+		this.items = items;
+		mListView = listView;
+		sd = new SDHelper();
+		list = new AlbumItem();
+		Con = LayoutInflater.from(context);
+	}
+
+	public int getCount() {
+		return items.size();
+	}
+
+	public Object getItem(int i) {
+		return items.get(i);
+	}
+
+	public long getItemId(int i) {
+		return i;
+	}
+
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		String userId=(String) items.get(position).get("id");
+		String userUrl=path+"p"+userId+".png";
+		String imgUrl=path+(String) items.get(position).get("name");
+		
+		
+		if (convertView == null) {
+			list=new AlbumItem();
+			convertView = Con.inflate(R.layout.activity_pin_che, null);
+			list.user_photo=(CircularImage) convertView.findViewById(R.string.mine_sub_title_detail_info);
+			list.album_img=(ImageView)convertView.findViewById(R.string.detail_info_text_salary);
+			list.time = (TextView) convertView
+					.findViewById(R.string.detail_info_text_personalInfo);
+			list.aid = (TextView) convertView
+					.findViewById(R.string.other_btn_text_restaurant);
+			list.id = (TextView) convertView
+					.findViewById(R.string.other_home_btn_invite);
+			list.name = (TextView) convertView
+					.findViewById(R.string.other_home_btn_talk);
+			list.introduce_tv = (TextView) convertView
+					.findViewById(R.string.detail_info_text_district);
+			convertView.setTag(list);
+		} else {
+		     list=(AlbumItem) convertView.getTag();
+		}
+		list.user_photo.setTag(userUrl);
+		list.album_img.setTag(imgUrl);
+		list.time.setText((String) items.get(position).get("time"));
+		list.aid.setText((String)items.get(position).get("aid"));
+		list.name.setText((String)items.get(position).get("name"));
+		list.id.setText((String)items.get(position).get("id"));
+		list.introduce_tv.setText((String)items.get(position).get("introduce"));
+		if (mDownloader == null) {
+			mDownloader = new ImageDownloader();
+		}
+		return convertView;
+	}
+
+	class AlbumItem {
+		public CircularImage user_photo;
+		public ImageView album_img;
+		public TextView time;
+		public TextView aid;
+		public TextView id;
+		public TextView name;
+		public TextView introduce_tv;
+	}
+}

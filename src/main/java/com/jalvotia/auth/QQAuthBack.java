@@ -1,0 +1,5 @@
+package com.jalvotia.auth;
+
+public interface QQAuthBack {
+	public void end();
+}

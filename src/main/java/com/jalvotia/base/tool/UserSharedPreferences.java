@@ -1,0 +1,44 @@
+package com.jalvotia.base.tool;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.jalvotia.xutils.model.User;
+
+import java.util.HashMap;
+
+public class UserSharedPreferences {
+	
+	private Context context;
+	
+	public UserSharedPreferences(Context context){
+		this.context = context;
+	}
+	/**
+	 * 将用户信息保存到SharedPreferences
+	 * @param user
+	 * @return
+	 */
+	public boolean saveUserMessage(User user){
+		SharedPreferences sp = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = sp.edit();
+		editor.putInt("id",user.getId());
+		editor.putString("name", user.getAccountName());
+		editor.putString("password", user.getPassword());
+		editor.putString("email", user.getEmail());
+		editor.putString("photo", user.getPhoto());
+		return editor.commit();
+	}
+	
+	public User getUserMessage(){
+		new HashMap<String, String>();
+		SharedPreferences sp = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
+		User user = new User();
+		user.setId(sp.getInt("id",0));
+		user.setAccountName(sp.getString("name", ""));
+		user.setPassword(sp.getString("password", ""));
+		user.setEmail(sp.getString("email", ""));
+		user.setPhoto(sp.getString("photo",""));
+		return user;
+	}
+}

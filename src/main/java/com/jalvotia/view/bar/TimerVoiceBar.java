@@ -1,0 +1,79 @@
+package com.jalvotia.view.bar;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.jalvotia.callback.VoiceBarBack;
+
+public class TimerVoiceBar {
+	 private Handler handler;
+	 private TimerProgressBarView mTasksView;
+	 private int mTotalProgress;
+	 private int mCurrentProgress;
+	 private int mStartProgress;
+	 private VoiceBarBack back;
+	 public boolean isStart = false;
+	 public boolean isStop = false;
+	 public boolean isRestart = false;
+	 public boolean isFirst = true;
+	 
+	public TimerVoiceBar(TimerProgressBarView view,int start,int end,VoiceBarBack callback){
+		isFirst = true;
+		back = callback;
+        this.mTasksView = view;
+        mStartProgress = start;
+        mTotalProgress = end;
+        mCurrentProgress = start;
+        handler = new Handler(){
+        	@Override
+        	public void handleMessage(Message msg){
+        		back.end(mCurrentProgress);
+        	 }
+         };
+	}
+	public void start(){
+		isFirst = false;
+		isStart = true;
+		isStop = false;
+		isRestart = false;
+		run();
+	}
+	public void stop(){
+		isStart = false;
+		isStop = true;
+		isRestart = false;
+		mTotalProgress = mCurrentProgress;
+	}
+	public void restart(){
+		isStart = false;
+		isStop = false;
+		isRestart = true;
+        mCurrentProgress = mStartProgress;
+		mTotalProgress = mStartProgress;
+		run();
+	}
+	
+	public int getmCurrentProgress(){
+		return mCurrentProgress;
+	}
+	
+	private void run(){
+		 new Thread(new Runnable() {
+           public void run() {
+               while (mCurrentProgress < mTotalProgress) {
+                   mCurrentProgress++;
+                   System.out.println("mCurrentProgress---------------->"+mCurrentProgress);
+                   mTasksView.setProgress(mCurrentProgress);
+                   try {
+                       Thread.sleep(1000);
+                   } catch (Exception e) {
+                       e.printStackTrace();
+                   }
+               }
+               Message msg = handler.obtainMessage();
+               handler.sendMessage(msg);
+           }
+		 }).start();
+	}
+	
+}

@@ -1,0 +1,6 @@
+package com.sydedex;
+
+public interface HuanXinLoginBack {
+	public abstract void onSuccess();
+	public abstract void onError(String errorMsg);
+}

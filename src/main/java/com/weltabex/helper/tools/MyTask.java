@@ -1,0 +1,20 @@
+package com.weltabex.helper.tools;
+
+import java.util.TimerTask;
+
+/**
+ * 计时线程
+ */
+class MyTask extends TimerTask {
+	MyTimer.TimeEnd timeEnd;
+
+	public MyTask(MyTimer.TimeEnd paramTimeEnd) {
+		timeEnd = paramTimeEnd;
+	}
+
+	@Override
+	public void run() {
+		timeEnd.end();
+	}
+
+}

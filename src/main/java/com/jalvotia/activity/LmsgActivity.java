@@ -28,12 +28,12 @@ public class LmsgActivity extends ListViewActivity {
 	
 	@Override
 	public void init() {
-		baseUtils = new BaseUtils(this);
-		check = new UserCheck(baseUtils.getCurrentUser());
 	}
 
 	@Override
 	public void config() {
+		baseUtils = new BaseUtils(this);
+		check = new UserCheck(baseUtils.getCurrentUser());
 
 		paramMap.put("id", check.getId()+"");
 		paramMap.put("name", check.getAccountName());
@@ -57,7 +57,7 @@ public class LmsgActivity extends ListViewActivity {
 		//实体类
 		ConfigMap.put("EntityClass",Lmsg.class);
 		//布局文件
-		ConfigMap.put("activity",R.layout.activity_lmsg);
+		ConfigMap.put("layoutId",R.layout.activity_lmsg);
 		//自定义listView
 		ConfigMap.put("XListView", R.id.lmsgListView);
 		

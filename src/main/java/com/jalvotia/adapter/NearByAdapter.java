@@ -15,7 +15,7 @@ import com.jalvotia.view.image.BitmapCache;
 import java.util.HashMap;
 import java.util.List;
 
-public class NearByAdapter extends CommonAdapter<HashMap<String, Object>>{
+public class NearByAdapter extends CommonAdapter{
 
 	private ImageLoader mImageLoader;
 	
@@ -25,7 +25,7 @@ public class NearByAdapter extends CommonAdapter<HashMap<String, Object>>{
 	}
 
 	@Override
-	protected void convert(com.jalvotia.adapter.CommonAdapter.ViewHolder vh,
+	protected void convert(ViewHolder vh,
 			int position) {
 		HashMap<String, Object> map = mDatas.get(position);
 		vh.getView(TextView.class, R.id.item_near_by_id_tw).setText((String)map.get("id"));
@@ -80,7 +80,7 @@ public class NearByAdapter extends CommonAdapter<HashMap<String, Object>>{
 
 	@Override
 	protected void setViewTag(
-			com.jalvotia.adapter.CommonAdapter.ViewHolder vh, int position) {
+			ViewHolder vh, int position) {
 		
 		
 	}

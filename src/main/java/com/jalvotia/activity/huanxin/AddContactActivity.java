@@ -125,14 +125,14 @@ public class AddContactActivity extends com.jalvotia.base.utils.BaseActivity {
 	@OnClick(R.id.addContactView)
 	public void addContact(View view) {
 		if (DemoApplication.getInstance().getUserName()
-				.equals(name.getText().toString())) {
+				.equals(resultUser.getId() + "")) {
 			startActivity(new Intent(this, AlertDialog.class).putExtra("msg",
 					"不能添加自己"));
 			return;
 		}
 
 		if (DemoApplication.getInstance().getContactList()
-				.containsKey(name.getText().toString())) {
+				.containsKey(resultUser.getId() + "")) {
 			// 提示已在好友列表中，无需添加
 			startActivity(new Intent(this, AlertDialog.class).putExtra("msg",
 					"此用户已是你的好友"));

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.jalvotia.base.tool.MyTimer;
+import com.weltabex.helper.tools.MyTimer;
 import com.jalvotia.base.tool.NetWorkHelper;
 import com.jalvotia.callback.HttpBack;
 

@@ -1,0 +1,11 @@
+/* Stand-in for xUtils 2 (com.lidroid.xutils), not served by any registry here: the key is given by the entity, not made by the database. */
+package com.lidroid.xutils.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface NoAutoIncrement {}

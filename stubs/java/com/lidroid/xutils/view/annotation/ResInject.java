@@ -1,0 +1,15 @@
+/* Stand-in for xUtils 2 (com.lidroid.xutils), not served by any registry here: a field ViewUtils fills with that resource. */
+package com.lidroid.xutils.view.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ResInject {
+	int id();
+
+	com.lidroid.xutils.view.ResType type();
+}

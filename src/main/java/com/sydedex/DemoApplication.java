@@ -3,6 +3,8 @@ package com.sydedex;
 import android.app.Application;
 
 import com.easemob.chat.EMChatManager;
+import com.jalvotia.xutils.db.DBManager;
+import com.jalvotia.xutils.model.User;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,6 +25,17 @@ public class DemoApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		// 本地有登录中的用户时自动登录环信
+		User user = new DBManager(this).getCurrentUser();
+		if (user != null) {
+			new Login(user.getId() + "", user.getPassword(), null, this).login(new HuanXinLoginBack() {
+				public void onSuccess() {
+				}
+
+				public void onError(String error) {
+				}
+			});
+		}
 	}
 
 	public static DemoApplication getInstance() {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.easemob.chat.EMCallBack;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMContactManager;
 import com.jalvotia.xutils.model.FriendShip;
 
 import java.util.List;
@@ -38,6 +39,10 @@ public class Login {
 				if (friends != null) {
 					for (FriendShip friend : friends) {
 						contacts.put(friend.getFriendid() + "", friend.getNick());
+					}
+				} else {
+					for (String name : EMContactManager.getInstance().getContactUserNames()) {
+						contacts.put(name, null);
 					}
 				}
 				back.onSuccess();

@@ -1,0 +1,120 @@
+package com.jalvotia;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.jalvotia.activity.LoginActivity;
+import com.jalvotia.activity.R;
+import com.jalvotia.utils.json.LoginEntity;
+import com.jalvotia.xutils.model.User;
+import com.weltabex.helper.HttpUtils;
+import com.weltabex.helper.http.ParamPackage;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.AppServer;
+
+/** Base of the job tests: the backend stand-in runs, storage is mounted; helpers to drive screens. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppRun {
+
+	protected interface Cond {
+		boolean ok() throws Exception;
+	}
+
+	@Before
+	public void startBackend() {
+		AppServer.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	/** Runs the main looper until the condition holds (background requests answer on it). */
+	protected static void waitFor(Cond c) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (c.ok()) {
+				return;
+			}
+			Thread.sleep(30);
+		}
+		fail("timed out");
+	}
+
+	protected static <T extends Activity> T open(Class<T> screen) {
+		return Robolectric.buildActivity(screen).setup().get();
+	}
+
+	protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Waits for the next screen that the activity starts and returns its intent. */
+	protected static Intent next(final Activity from) throws Exception {
+		final Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+		return started[0];
+	}
+
+	/** Opens the next screen that the activity starts. */
+	protected static Activity follow(Activity from) throws Exception {
+		Intent intent = next(from);
+		assertNotNull(intent.getComponent());
+		return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	protected static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** A name that no earlier test used (the backend and chat stand-ins keep their data per JVM). */
+	protected static String unique(String prefix) {
+		return prefix + System.nanoTime();
+	}
+
+	/** Registers a user on the backend through the app's HttpUtils; with a sex set he logs in to MainActivity. */
+	protected static User register(String name, String sex) {
+		HttpUtils http = new HttpUtils(RuntimeEnvironment.getApplication());
+		http.addParam(new ParamPackage("name", name));
+		http.addParam(new ParamPackage("password", "pw"));
+		User user = http.getSingle(LoginEntity.class, "thinkphp", "register").getUser();
+		if (sex != null) {
+			user.setSex(sex);
+			http.addParam(user);
+			http.addParam(new ParamPackage("sex", sex));
+			http.addParam(new ParamPackage("photo", ""));
+			http.addParam(new ParamPackage("nick", name));
+			http.getResult("thinkphp", "updateRegisterBaseInfo");
+		}
+		return user;
+	}
+
+	/** Logs in through LoginActivity (local database and chat) and returns the screen it opens. */
+	protected static Activity login(String name) throws Exception {
+		LoginActivity login = open(LoginActivity.class);
+		type(login, R.id.login_accounts_et, name);
+		type(login, R.id.login_psw_et, "pw");
+		click(login, R.id.login_btn);
+		return follow(login);
+	}
+}

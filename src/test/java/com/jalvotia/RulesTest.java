@@ -1,0 +1,79 @@
+package com.jalvotia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.jalvotia.utils.http.MyHttp;
+import com.jalvotia.utils.json.LoginEntity;
+import com.jalvotia.xutils.db.DBManager;
+import com.jalvotia.xutils.model.Manager;
+import com.jalvotia.xutils.model.User;
+import com.weltabex.helper.JsonUtils;
+import com.weltabex.helper.config.Config;
+import com.weltabex.helper.config.Route;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** The rules that the jobs rest on: answers parsed, routes read, local login kept. */
+public class RulesTest extends AppRun {
+
+	@Test
+	public void serverAnswersAreParsedByFieldName() {
+		LoginEntity login = JsonUtils.getSingle("{\"result\":\"success\",\"data\":{\"user\":{\"id\":\"7\",\"accountName\":\"a\","
+				+ "\"time\":\"2024-05-06 07:08:09\",\"unknown\":1},\"friends\":[{\"friendid\":8,\"nick\":\"b\"}]}}", "data", LoginEntity.class);
+		assertEquals(7, login.getUser().getId());
+		assertEquals("a", login.getUser().getAccountName());
+		assertEquals(8, login.getFriends().get(0).getFriendid());
+		assertEquals("b", login.getFriends().get(0).getNick());
+		assertEquals(124, login.getUser().getTime().getYear());
+		assertNull(JsonUtils.getSingle("{\"result\":\"fail\"}", "data", LoginEntity.class));
+		assertNull(JsonUtils.getSingle(null, "data", LoginEntity.class));
+		assertNull(JsonUtils.getList("<html>", "data", User.class));
+		assertTrue(MyHttp.validateResult("{\"result\":\"success\"}"));
+		assertFalse(MyHttp.validateResult("{\"result\":\"fail\",\"msg\":\"x\"}"));
+		assertFalse(MyHttp.validateResult(null));
+	}
+
+	@Test
+	public void routesComeFromHelperConfigWithTheirParams() throws Exception {
+		Config config = new Config(RuntimeEnvironment.getApplication());
+		config.start();
+		Route update = null;
+		for (Route route : config.getRoutes()) {
+			if ("updateBaseInfo".equals(route.getAction())) {
+				update = route;
+			}
+		}
+		assertEquals("http://app-server.example/index.php/App/User/updateBaseInfo", update.getRouteUrl());
+		assertEquals(Arrays.asList("id", "accountName", "password", "field", "value"), update.getParamList());
+		assertEquals("POST", update.getMethod());
+	}
+
+	@Test
+	public void onlyTheLastLoginStaysActive() {
+		DBManager db = new DBManager(RuntimeEnvironment.getApplication());
+		assertNull(db.getCurrentUser());
+		for (int id = 1; id <= 2; id++) {
+			User user = new User();
+			user.setId(id);
+			user.setAccountName("u" + id);
+			user.setPassword("pw");
+			assertTrue(db.insert(user));
+			Manager manager = new Manager();
+			manager.setId(id);
+			manager.setAccountName("u" + id);
+			manager.setPassword("pw");
+			assertTrue(db.insertManager(manager));
+		}
+		assertEquals(2, db.getCurrentUser().getId());
+		assertTrue(db.hasCurrentManager());
+		assertTrue(db.exit());
+		assertNull(db.getCurrentUser());
+		assertFalse(db.hasCurrentManager());
+	}
+}

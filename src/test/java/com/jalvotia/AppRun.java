@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.jalvotia.activity.LoginActivity;
@@ -83,6 +86,25 @@ public abstract class AppRun {
 		a.findViewById(id).performClick();
 	}
 
+	/** Whether a TextView in the view, or in a row of a list in it, shows exactly this text. */
+	protected static boolean shows(View v, String text) {
+		if (v instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) v;
+			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+				if (shows(list.getAdapter().getView(i, null, list), text)) {
+					return true;
+				}
+			}
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				if (shows(((ViewGroup) v).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return v instanceof TextView && text.equals(((TextView) v).getText().toString());
+	}
+
 	protected static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -107,6 +129,16 @@ public abstract class AppRun {
 			http.getResult("thinkphp", "updateRegisterBaseInfo");
 		}
 		return user;
+	}
+
+	/** Makes two registered users friends on the backend through the app's route appAddFriend (as an accepted invitation does). */
+	protected static void befriend(User a, User b) {
+		HttpUtils http = new HttpUtils(RuntimeEnvironment.getApplication());
+		http.addParam(new ParamPackage("id", a.getId()));
+		http.addParam(new ParamPackage("accountName", a.getAccountName()));
+		http.addParam(new ParamPackage("password", "pw"));
+		http.addParam(new ParamPackage("fid", b.getId()));
+		http.getResult("appAddFriend");
 	}
 
 	/** Logs in through LoginActivity (local database and chat) and returns the screen it opens. */

@@ -147,6 +147,8 @@ public class ListViewActivity extends Activity implements XListView.IXListViewLi
 						}
 						putItems(items);
 						setAdapter();
+						noNet.setVisibility(View.GONE);
+						xListView.setVisibility(View.VISIBLE);
 					}
 
 					@Override

@@ -146,6 +146,8 @@ public class ListViewFragment extends Fragment implements XListView.IXListViewLi
 						}
 						putItems(items);
 						setAdapter();
+						noNet.setVisibility(View.GONE);
+						xListView.setVisibility(View.VISIBLE);
 					}
 
 					@Override

@@ -1,0 +1,174 @@
+package com.jalvotia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.SeekBar;
+
+import com.jalvotia.activity.*;
+import com.jalvotia.xutils.model.*;
+import com.weltabex.helper.HttpUtils;
+
+import java.util.*;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import backend.Store;
+
+/** Job 9: the lists (pull to refresh, load more, notices) and the screens their rows open. */
+public class ListsTest extends AppRun {
+	private User me;
+
+	private Activity main() throws Exception {
+		String name = unique("list");
+		me = register(name, "男");
+		Activity main = login(name);
+		click(main, R.id.main_tab_find);
+		return main;
+	}
+
+	/** Waits for the list's row that shows text: the adapter's view. */
+	private static View row(Activity a, int list, String text) throws Exception {
+		AdapterView<?> l = a.findViewById(list);
+		View[] row = { null };
+		waitFor(() -> {
+			for (int i = 0; l.getAdapter() != null && i < l.getAdapter().getCount(); i++) {
+				if (shows(row[0] = l.getAdapter().getView(i, null, l), text)) {
+					return true;
+				}
+			}
+			return false;
+		});
+		return row[0];
+	}
+
+	private static Activity tap(Activity a, int list, View row) throws Exception {
+		((AdapterView<?>) a.findViewById(list)).performItemClick(row, 0, 0);
+		return follow(a);
+	}
+
+	private String publish(Object item, String route) {
+		HttpUtils http = new HttpUtils(RuntimeEnvironment.getApplication());
+		http.addParam(item);
+		return http.getResult("thinkphp", route);
+	}
+
+	private void share(String text, int sort, String music) {
+		Share s = new Share();
+		s.setId(me.getId());
+		s.setText(text);
+		s.setSort(sort);
+		s.setMusicUrl(music);
+		publish(s, "publishShare");
+	}
+
+	private Map<String, Object> item(Object... kv) {
+		Map<String, Object> m = new HashMap<>();
+		m.put("id", me.getId());
+		m.put("goodsimgs", "http://images.example/a");
+		for (int i = 0; i < kv.length; i += 2) {
+			m.put((String) kv[i], kv[i + 1]);
+		}
+		return m;
+	}
+
+	private static void loadMore(Activity a, int list) {
+		AdapterView<?> l = a.findViewById(list);
+		l.getAdapter().getView(l.getCount() - 1, null, l).performClick();
+	}
+
+	@Test
+	public void hotSharesPullANewVoiceThatPlaysAndOpens() throws Exception {
+		Activity main = main();
+		String old = unique("old"), voice = unique("voice"), url = "http://media-host.example/" + voice;
+		share(old, 0, null);
+		click(main, R.id.find_hot_share_layout);
+		Activity hot = follow(main);
+		row(hot, R.id.hot_share_listVIew, old);
+		share(voice, 2, url);
+		for (int[] e : new int[][] { { 0, 0 }, { 2, 400 }, { 1, 400 } }) { // pull down
+			hot.findViewById(R.id.hot_share_listVIew).dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
+		}
+		View row = row(hot, R.id.hot_share_listVIew, voice);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 0));
+		row.findViewById(R.id.minibar_play_button).performClick();
+		waitFor(() -> ((SeekBar) row.findViewById(R.id.music_progress)).getMax() == 5000);
+		Activity detail = tap(hot, R.id.hot_share_listVIew, row);
+		waitFor(() -> shows(detail.findViewById(R.id.share_detai_text), voice));
+	}
+
+	@Test
+	public void meetUpOpensItsDetail() throws Exception {
+		Activity main = main();
+		Play p = new Play();
+		p.setId(me.getId());
+		p.setTitle(unique("play"));
+		int pid = new JSONObject(publish(p, "publishPlay")).getJSONObject("data").getInt("pid");
+		click(main, R.id.find_yue_hui_layout);
+		Activity play = follow(main);
+		Activity detail = tap(play, R.id.play_listview, row(play, R.id.play_listview, p.getTitle()));
+		assertEquals(PlayDetailActivity.class, detail.getClass());
+		assertEquals(pid, detail.getIntent().getIntExtra("pid", 0));
+	}
+
+	@Test
+	public void foodAndGoodsOpenTheirDetail() throws Exception {
+		Activity main = main();
+		String food = unique("food"), goods = unique("goods");
+		Store.add("food", item("title", food));
+		Store.add("goods", item("title", goods));
+		detail(main, R.id.find_food_share_layout, R.id.food_share_listView, food);
+		detail(main, R.id.share_hao_good_layout, R.id.goods_share_listVIew, goods);
+	}
+
+	private static void detail(Activity main, int item, int list, String title) throws Exception {
+		click(main, item);
+		Activity a = follow(main);
+		Activity detail = tap(a, list, row(a, list, title));
+		waitFor(() -> shows(detail.findViewById(R.id.title), title));
+	}
+
+	@Test
+	public void messagesLeftLoadOlderOnes() throws Exception {
+		main();
+		for (int i = 10; i <= 30; i++) {
+			Store.add("lmsg", item("toid", me.getId(), "lmsg", "m" + i, "time", "2020-01-01 00:00:" + i));
+		}
+		LmsgActivity lmsg = open(LmsgActivity.class);
+		row(lmsg, R.id.lmsgListView, "m30");
+		assertEquals(20 + 2, ((AdapterView<?>) lmsg.findViewById(R.id.lmsgListView)).getCount());
+		loadMore(lmsg, R.id.lmsgListView);
+		row(lmsg, R.id.lmsgListView, "m10");
+	}
+
+	@Test
+	public void noticesNoNetNoDataOfflineLoadMore() throws Exception {
+		main();
+		var cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+		var net = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		LmsgActivity lmsg = open(LmsgActivity.class);
+		assertTrue(shows(lmsg.findViewById(R.id.share_no_net_notice_tv), "网络无连接"));
+		shadowOf(cm).setActiveNetworkInfo(net);
+		click(lmsg, R.id.share_refresh_tv);
+		waitFor(() -> "还没有留言哦".equals(toast()));
+		Store.add("lmsg", item("toid", me.getId(), "lmsg", "late"));
+		click(lmsg, R.id.share_refresh_tv);
+		row(lmsg, R.id.lmsgListView, "late");
+		assertTrue(lmsg.findViewById(R.id.lmsgListView).isShown());
+		shadowOf(cm).setActiveNetworkInfo(null);
+		loadMore(lmsg, R.id.lmsgListView);
+		assertTrue(ShadowToast.showedToast("请检查网络状态"));
+	}
+}

@@ -1,0 +1,99 @@
+package com.jalvotia;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalvotia.activity.R;
+import com.jalvotia.activity.huanxin.AddContactActivity;
+import com.jalvotia.activity.huanxin.AlertDialog;
+import com.jalvotia.utils.json.LoginEntity;
+import com.jalvotia.xutils.model.FriendShip;
+import com.jalvotia.xutils.model.User;
+import com.weltabex.helper.HttpUtils;
+import com.weltabex.helper.http.ParamPackage;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 10: the messages tab: find a user, invite him with a reason; he accepts the invitation and the server holds the friendship. */
+public class MessagesTest extends AppRun {
+
+	@Test
+	public void inviteAndAccept() throws Exception {
+		String a = unique("ma"), b = unique("mb");
+		User alice = register(a, "男"), bob = register(b, "女");
+		Activity main = msgTab(login(a));
+		click(main, R.id.msg_friend_tv);
+		click(main, R.id.contact_add_tv);
+		Activity add = follow(main);
+		search(add, bob.getId(), b);
+		click(add, R.id.addContactView);
+		Activity reason = follow(add);
+		type(reason, R.id.add_friend_dt, "hi " + b);
+		click(reason, R.id.friend_circle_chapter2_nameTV);
+		waitFor(reason::isFinishing);
+		assertEquals("发送请求成功,等待对方验证", toast());
+
+		main = msgTab(login(b));
+		ListView invites = (ListView) main.findViewById(R.id.contact_invite_list);
+		View row = invites.getAdapter().getView(0, null, invites);
+		assertEquals(a, text(row.findViewById(R.id.name)));
+		assertEquals("hi " + b, text(row.findViewById(R.id.message)));
+		View agree = row.findViewById(R.id.user_state);
+		agree.performClick();
+		waitFor(() -> "已同意".equals(text(agree)));
+		waitFor(() -> serverFriendOf(b) == alice.getId());
+		assertEquals(1, ((ListView) main.findViewById(R.id.contact_friend_list)).getCount());
+	}
+
+	@Test
+	public void addRefusals() throws Exception {
+		String a = unique("mc"), f = unique("md");
+		User me = register(a, "男"), friend = register(f, "女");
+		befriend(me, friend);
+		login(a);
+		AddContactActivity add = open(AddContactActivity.class);
+		type(add, R.id.name_edit, "999999999");
+		click(add, R.id.searchContactEditText);
+		waitFor(() -> "用户不存在".equals(toast()));
+		assertEquals("不能添加自己", refusal(add, me.getId(), a));
+		assertEquals("此用户已是你的好友", refusal(add, friend.getId(), f));
+	}
+
+	private static Activity msgTab(Activity main) throws Exception {
+		click(main, R.id.main_tab_msg);
+		waitFor(() -> main.findViewById(R.id.contact_invite_list) != null);
+		return main;
+	}
+
+	private static void search(Activity add, int id, String nick) throws Exception {
+		type(add, R.id.name_edit, id + "");
+		click(add, R.id.searchContactEditText);
+		waitFor(() -> add.findViewById(R.id.user_con).getVisibility() == View.VISIBLE
+				&& nick.equals(text(add.findViewById(R.id.name))));
+	}
+
+	/** The message of the alert that adding the user found by id shows. */
+	private static String refusal(Activity add, int id, String nick) throws Exception {
+		search(add, id, nick);
+		click(add, R.id.addContactView);
+		return text(open(AlertDialog.class, next(add)).findViewById(R.id.alert_msg_tv));
+	}
+
+	/** The first friend that the server gives the user at login (0 for none). */
+	private static int serverFriendOf(String name) {
+		HttpUtils http = new HttpUtils(RuntimeEnvironment.getApplication());
+		http.addParam(new ParamPackage("name", name));
+		http.addParam(new ParamPackage("password", "pw"));
+		java.util.List<FriendShip> friends = http.getSingle(LoginEntity.class, "thinkphp", "login").getFriends();
+		return friends == null || friends.isEmpty() ? 0 : friends.get(0).getFriendid();
+	}
+
+	private static String text(View v) {
+		return ((TextView) v).getText().toString();
+	}
+}

@@ -1,0 +1,75 @@
+package com.jalvotia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalvotia.activity.NearByActivity;
+import com.jalvotia.activity.R;
+import com.jalvotia.activity.UserInfoActivity;
+import com.jalvotia.activity.huanxin.ChatActivity;
+import com.jalvotia.utils.http.MyHttp;
+import com.jalvotia.xutils.db.DBManager;
+import com.jalvotia.xutils.model.User;
+import com.weltabex.helper.HttpUtils;
+import com.weltabex.helper.http.ParamPackage;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 8: people nearby: my fix goes to the server and my row, the located users are listed, a row opens a user and chat. */
+public class NearByTest extends AppRun {
+
+	@Test
+	public void locatedUserSeesPeopleNearbyAndOpensChat() throws Exception {
+		String other = unique("near");
+		HttpUtils http = new HttpUtils(RuntimeEnvironment.getApplication());
+		http.addParam(new ParamPackage("id", register(other, "女").getId()));
+		http.addParam(new ParamPackage("latitude", 39.905));
+		http.addParam(new ParamPackage("longitude", 116.407));
+		http.addParam(new ParamPackage("location", "东城"));
+		assertTrue(MyHttp.validateResult(http.getResult("updateMyLocation")));
+		String name = unique("near");
+		User me = register(name, "男");
+		Activity main = login(name);
+		click(main, R.id.main_tab_find);
+		click(main, R.id.find_nearby_layout);
+		Activity nearby = follow(main);
+		assertEquals(NearByActivity.class, nearby.getClass());
+		waitFor(() -> shows(nearby.getWindow().getDecorView(), other));
+		http.addParam(new ParamPackage("id", me.getId()));
+		User held = http.getSingle(User.class, "thinkphp", "getUserById");
+		assertEquals(39.9042, held.getLatitude(), 1e-9);
+		assertEquals("北京市东城区", held.getRealLocation());
+		assertEquals(116.4074, new DBManager(nearby).getCurrentUser().getLongitude(), 1e-9);
+
+		// a row opens user 1, as coded
+		ListView list = (ListView) nearby.findViewById(R.id.nearby_list);
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		Activity info = follow(nearby);
+		assertEquals(UserInfoActivity.class, info.getClass());
+		http.addParam(new ParamPackage("id", 1));
+		String nick = http.getSingle(User.class, "thinkphp", "getUserById").getNick();
+		waitFor(() -> nick.equals(text(info, R.id.tv_nick)));
+		click(info, R.id.btn_send_chat);
+		Activity chat = follow(info);
+		assertEquals(ChatActivity.class, chat.getClass());
+		assertEquals(nick, text(chat, R.id.chat_title_tv));
+	}
+
+	@Test
+	public void unknownUserIsRefused() throws Exception {
+		Activity info = open(UserInfoActivity.class, new Intent().putExtra("userId", Integer.MAX_VALUE));
+		waitFor(() -> "用户不存在".equals(toast()));
+		assertTrue(info.isFinishing());
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+}

@@ -1,0 +1,101 @@
+package com.jalvotia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.jalvotia.activity.MenuActivity;
+import com.jalvotia.activity.PublishShareActivity;
+import com.jalvotia.activity.R;
+import com.jalvotia.activity.huanxin.MainActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Store;
+
+/** Job 14: MainActivity's publish menu -> PublishShareActivity: text, emoji, photo, place -> upload -> publishShare. */
+public class PublishShareTest extends AppRun {
+
+	/** Logs the user in, opens MainActivity's publish menu and picks an item of it. */
+	static Activity menu(String name, int item) throws Exception {
+		Activity main = login(name);
+		click(main, R.id.main_publish_btn);
+		Activity menu = follow(main);
+		assertEquals(MenuActivity.class, menu.getClass());
+		click(menu, item);
+		return follow(menu);
+	}
+
+	/** Answers the PhotoDialog that the screen shows as the camera and the crop screen would, with a real JPEG. */
+	static void takePhoto(Activity a) throws Exception {
+		ShadowDialog.getLatestDialog().findViewById(R.id.select_dialog_camera).performClick();
+		Intent camera = next(a);
+		File file = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		ImageIO.write(new BufferedImage(42, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
+		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent crop = next(a);
+		assertEquals(file.getPath(), crop.getData().getPath());
+		shadowOf(a).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("data", BitmapFactory.decodeFile(file.getPath())));
+	}
+
+	/** The records of entity that the server holds for the user. */
+	@SuppressWarnings("unchecked")
+	static List<Map<String, Object>> held(String entity, int userId) {
+		return (List<Map<String, Object>>) Store.list(Map.of("entity", entity, "userId", "" + userId), "data", false)
+				.get("data");
+	}
+
+	@Test
+	public void publishesShareWithEmojiPhotoAndPlace() throws Exception {
+		String name = unique("share");
+		int id = register(name, "女").getId();
+		Activity publish = menu(name, R.id.publish_share);
+		assertEquals(PublishShareActivity.class, publish.getClass());
+		type(publish, R.id.publish_share_content_dt, "晚霞");
+		click(publish, R.id.publish_share_biaoqing_img);
+		ViewGroup pager = (ViewGroup) ((ViewGroup) publish.findViewById(R.id.publish_biaoqing_layout)).getChildAt(0);
+		((GridView) pager.getChildAt(0)).performItemClick(null, 0, 0);
+		click(publish, R.id.publish_share_photo_layout);
+		takePhoto(publish);
+		click(publish, R.id.publish_share_location_layout);
+		TextView place = publish.findViewById(R.id.loc_text);
+		waitFor(() -> place.getText().toString().equals("北京市东城区"));
+		click(publish, R.id.publish_share_publish_btn);
+		assertEquals(MainActivity.class.getName(), next(publish).getComponent().getClassName());
+		assertEquals("发布成功", toast());
+		Map<String, Object> share = held("share", id).get(0);
+		assertEquals("晚霞😀", share.get("text"));
+		assertEquals("北京市东城区", share.get("address"));
+		assertTrue((String) share.get("imgurls"), ((String) share.get("imgurls")).matches("http://.*/images/share_share\\d+\\.jpg"));
+	}
+
+	@Test
+	public void refusesEmptyText() throws Exception {
+		String name = unique("share");
+		register(name, "女");
+		Activity publish = menu(name, R.id.publish_share);
+		type(publish, R.id.publish_share_content_dt, "  ");
+		click(publish, R.id.publish_share_publish_btn);
+		assertEquals("内容不可为空!", toast());
+		assertNull(shadowOf(publish).getNextStartedActivity());
+	}
+}

@@ -1,0 +1,82 @@
+package com.jalvotia;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ProgressBar;
+
+import com.jalvotia.activity.PublishMusicActivity;
+import com.jalvotia.activity.R;
+import com.jalvotia.activity.RecordActivity;
+import com.jalvotia.activity.huanxin.MainActivity;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Map;
+
+import org.junit.Test;
+
+/** Job 16: the publish menu -> RecordActivity (RecordUtil, TimerVoiceBar) -> PublishMusicActivity: upload -> publishShare. */
+public class PublishVoiceTest extends AppRun {
+
+	private static Activity recorder(String name) throws Exception {
+		Activity record = PublishShareTest.menu(name, R.id.publish_music);
+		assertEquals(RecordActivity.class, record.getClass());
+		return record;
+	}
+
+	/** Records a second or so and ends; answers the intent of the publish screen. */
+	private static Intent record(Activity record) throws Exception {
+		click(record, R.id.start_voice);
+		ProgressBar bar = record.findViewById(R.id.voice_progressbar);
+		waitFor(() -> bar.getProgress() >= 1);
+		click(record, R.id.start_voice);
+		waitFor(() -> String.valueOf(toast()).matches("秒[1-9]\\d*"));
+		click(record, R.id.end);
+		return next(record);
+	}
+
+	@Test
+	public void publishesRecordedVoice() throws Exception {
+		String name = unique("voice");
+		int id = register(name, "女").getId();
+		Intent intent = record(recorder(name));
+		// Robolectric's MediaRecorder writes nothing: the device leaves the sound in the file the recorder was given
+		byte[] sound = "#!AMR\n<frames>".getBytes("UTF-8");
+		Files.write(new File(intent.getStringExtra("path")).toPath(), sound);
+		Activity publish = open(PublishMusicActivity.class, intent);
+		type(publish, R.id.publish_share_content_dt, "我的歌");
+		click(publish, R.id.publish_share_ok_dt);
+		assertEquals(MainActivity.class.getName(), next(publish).getComponent().getClassName());
+		assertEquals("发布成功", toast());
+		Map<String, Object> share = PublishShareTest.held("share", id).get(0);
+		assertEquals("我的歌", share.get("text"));
+		assertEquals(2, share.get("sort"));
+		assertArrayEquals(sound, new URL((String) share.get("musicurl")).openStream().readAllBytes());
+	}
+
+	@Test
+	public void refusesEndWithoutRecording() throws Exception {
+		String name = unique("voice");
+		register(name, "女");
+		click(recorder(name), R.id.end);
+		assertEquals("你还没有录音", toast());
+	}
+
+	@Test
+	public void failsUploadWithoutSoundFile() throws Exception {
+		String name = unique("voice");
+		int id = register(name, "女").getId();
+		Activity publish = open(PublishMusicActivity.class, record(recorder(name)));
+		click(publish, R.id.publish_share_ok_dt);
+		waitFor(() -> "网络不给力".equals(toast()));
+		assertNull(shadowOf(publish).getNextStartedActivity());
+		assertFalse(PublishShareTest.held("share", id).iterator().hasNext());
+	}
+}

@@ -1,0 +1,145 @@
+package com.jalvotia;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.easemob.chat.EMCallBack;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+import com.jalvotia.activity.*;
+import com.jalvotia.base.tool.SDHelper;
+import com.jalvotia.xutils.db.DBManager;
+import com.jalvotia.xutils.model.Share;
+import com.sydedex.DemoApplication;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import backend.Store;
+
+/** Job 13: the settings reached from the me tab. */
+public class SettingsTest extends AppRun {
+
+	private int me;
+
+	private Activity settings() throws Exception {
+		String name = unique("set");
+		me = register(name, "男").getId();
+		Activity main = login(name);
+		click(main, R.id.main_tab_user);
+		click(main, R.id.fragment_user_setting_tv);
+		return follow(main);
+	}
+
+	private static String label(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void newVersionIsOffered() throws Exception {
+		String was = Store.version;
+		Store.version = "1.1";
+		try {
+			final Activity s = settings();
+			waitFor(() -> s.findViewById(R.id.update_red_icon_notice).getVisibility() == View.VISIBLE);
+			click(s, R.id.advise_item);
+			assertEquals(UpdateActivity.class, follow(s).getClass());
+			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			assertEquals("检测到最新版本,请及时更新", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		} finally {
+			Store.version = was;
+		}
+	}
+
+	@Test
+	public void upToDate() throws Exception {
+		Activity s = settings();
+		click(s, R.id.advise_item);
+		final Activity up = follow(s);
+		waitFor(() -> label(up, R.id.version_no_tv).length() > 0);
+		assertEquals("已是最新版本", label(up, R.id.version_notice_tv));
+		assertEquals("1.0", label(up, R.id.version_no_tv));
+		assertEquals(View.GONE, s.findViewById(R.id.update_red_icon_notice).getVisibility());
+	}
+
+	@Test
+	public void logOut() throws Exception {
+		Activity s = settings();
+		assertEquals("" + me, DemoApplication.getInstance().getUserName());
+		click(s, R.id.exit_btn);
+		assertEquals(LoginActivity.class, follow(s).getClass());
+		assertNull(DemoApplication.getInstance().getUserName());
+		assertNull(new DBManager(s).getCurrentUser());
+		assertEquals(LoginActivity.class, follow(open(LendActivity.class)).getClass());
+		Map<?, ?> user = (Map<?, ?>) Store.call("getUserById", Collections.singletonMap("id", "" + me), "").get("data");
+		assertEquals("offline", user.get("status"));
+	}
+
+	@Test
+	public void skinShowsOnMeTab() throws Exception {
+		Activity s = settings();
+		click(s, R.id.skin_item);
+		Activity skin = follow(s);
+		click(skin, R.id.skin_msg_bg2);
+		assertEquals(View.VISIBLE, skin.findViewById(R.id.skin_msg_bg2_yes).getVisibility());
+		Activity again = follow(open(LendActivity.class));
+		Bitmap bg = ((BitmapDrawable) ((ImageView) again.findViewById(R.id.me_bg_img)).getDrawable()).getBitmap();
+		assertEquals(R.drawable.msg_back_two, shadowOf(bg).getCreatedFromResId());
+	}
+
+	@Test
+	public void switchChatSettingsAboutAndCache() throws Exception {
+		Activity s = settings();
+		click(s, R.id.wiperSwitch1);
+		assertEquals("开", toast());
+		click(s, R.id.to_chat_set);
+		assertEquals("聊天设置", label(follow(s), R.id.common_title_tv));
+		click(s, R.id.about_item);
+		assertEquals(AboutActivity.class, follow(s).getClass());
+
+		EMMessage m = EMMessage.createSendMessage(EMMessage.Type.TXT);
+		m.addBody(new TextMessageBody("hi"));
+		m.setReceipt("1");
+		EMChatManager.getInstance().sendMessage(m, new EMCallBack() {
+			public void onSuccess() {}
+			public void onError(int code, String message) {}
+		});
+		SDHelper sd = new SDHelper();
+		sd.insertImg("", true, Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888), "p1.png");
+		Map<String, Object> share = new java.util.HashMap<String, Object>();
+		share.put("id", me);
+		share.put("text", "note");
+		Store.add("share", share);
+		final DBManager db = new DBManager(s);
+		open(HotShareActivity.class);
+		waitFor(() -> !empty(db.findAll(Share.class)));
+		click(s, R.id.cache_item);
+		Activity cache = follow(s);
+		assertEquals(1, EMChatManager.getInstance().getAllConversations().size());
+		assertTrue(sd.isFileExist("", true, "p1.png"));
+		click(cache, R.id.cache_clear_chat_record);
+		assertTrue(EMChatManager.getInstance().getAllConversations().isEmpty());
+		click(cache, R.id.cache_clear_meituxiuxiu);
+		assertFalse(sd.isFileExist("", true, "p1.png"));
+		click(cache, R.id.cache_clear_notes);
+		assertTrue(empty(db.findAll(Share.class)));
+		click(cache, R.id.deepClear);
+		assertEquals("已深度清理", toast());
+	}
+
+	private static boolean empty(List<?> rows) {
+		return rows == null || rows.isEmpty();
+	}
+}

@@ -7,11 +7,11 @@ import com.jalvotia.adapter.UserLmsgAdapter;
 import com.jalvotia.clh.listview.ListViewFragment;
 import com.jalvotia.xutils.model.Lmsg;
 import com.jalvotia.xutils.model.User;
+import com.weltabex.helper.JsonUtils;
 
 import java.util.HashMap;
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -65,19 +65,7 @@ public class UserMsgFragment extends ListViewFragment {
 
 	@Override
 	protected Object getJsonObject(JSONObject object) {
-		Lmsg temp = new Lmsg();
-		try {
-			temp.setId(object.getInt("id"));
-			temp.setLmsgid(object.getInt("lmsgid"));
-			temp.setTime(object.getString("time"));
-			temp.setLmsg(object.getString("lmsg"));
-			temp.setToid(object.getInt("toid"));
-			temp.setTowho(object.getString("towho"));
-			temp.setFromname(object.getString("fromname"));
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return temp;
+		return JsonUtils.getObject(object, Lmsg.class);
 	}
 
 	@Override

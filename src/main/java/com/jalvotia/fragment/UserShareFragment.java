@@ -8,13 +8,12 @@ import com.jalvotia.adapter.UserNoteAdapter;
 import com.jalvotia.clh.listview.ListViewFragment;
 import com.jalvotia.xutils.model.Share;
 import com.jalvotia.xutils.model.User;
+import com.weltabex.helper.JsonUtils;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -70,30 +69,7 @@ public class UserShareFragment extends ListViewFragment {
 
 	@Override
 	protected Object getJsonObject(JSONObject dataJson) {
-		Share s = new Share();
-		try {
-			s.setId(dataJson.getInt("id"));
-			s.setSid(dataJson.getInt("sid"));
-			s.setTime(tt.parse(dataJson.getString("time")));
-			s.setText(dataJson.getString("text"));
-			s.setNick(dataJson.getString("nick"));
-			s.setSex(dataJson.getString("sex"));
-			s.setImgUrls(dataJson.getString("imgurls"));
-			s.setPortrait(dataJson.getString("portrait"));
-			s.setCommentNum(dataJson.getInt("commentnum"));
-			s.setAddress(dataJson.getString("address"));
-			s.setSort(dataJson.getInt("sort"));
-			s.setMusicUrl(dataJson.getString("musicurl"));
-			s.setAuthorName(dataJson.getString("authorname"));
-			s.setMusicImg(dataJson.getString("musicimg"));
-			s.setMusicName(dataJson.getString("musicname"));
-			return s;
-		} catch (JSONException e) {
-			e.printStackTrace();
-		} catch (ParseException e) {
-			e.printStackTrace();
-		}
-		return null;
+		return JsonUtils.getObject(dataJson, Share.class);
 	}
 
 	@Override

@@ -1,13 +1,18 @@
 package com.jalvotia;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -20,11 +25,14 @@ import com.jalvotia.xutils.model.User;
 import com.weltabex.helper.HttpUtils;
 import com.weltabex.helper.http.ParamPackage;
 
+import java.io.FileOutputStream;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,6 +113,10 @@ public abstract class AppRun {
 		return v instanceof TextView && text.equals(((TextView) v).getText().toString());
 	}
 
+	protected static String text(View v) {
+		return ((TextView) v).getText().toString();
+	}
+
 	protected static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -139,6 +151,27 @@ public abstract class AppRun {
 		http.addParam(new ParamPackage("password", "pw"));
 		http.addParam(new ParamPackage("fid", b.getId()));
 		http.getResult("appAddFriend");
+	}
+
+	/** The user as the server gives him (route getUserById, through the app's HttpUtils). */
+	protected static User onServer(int id) {
+		HttpUtils http = new HttpUtils(RuntimeEnvironment.getApplication());
+		http.addParam(new ParamPackage("id", id));
+		return http.getSingle(User.class, "thinkphp", "getUserById");
+	}
+
+	/** Picks the camera in the open photo dialog, writes a real JPEG where the camera is asked to, and crops it. */
+	protected static void takePhoto(Activity a) throws Exception {
+		ShadowDialog.getLatestDialog().findViewById(R.id.select_dialog_camera).performClick();
+		Intent camera = next(a);
+		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (FileOutputStream file = new FileOutputStream(out.getPath())) {
+			Bitmap.createBitmap(42, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file);
+		}
+		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent crop = next(a);
+		assertEquals(out.getPath(), crop.getData().getPath());
+		shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", BitmapFactory.decodeFile(out.getPath())));
 	}
 
 	/** Logs in through LoginActivity (local database and chat) and returns the screen it opens. */

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jalvotia.activity.R;
 import com.jalvotia.activity.UserInfoActivity;
@@ -66,7 +65,4 @@ public class ChatTest extends AppRun {
 		return (String) ((ListView) chat.findViewById(R.id.chat_list)).getAdapter().getItem(i);
 	}
 
-	private static String text(View v) {
-		return ((TextView) v).getText().toString();
-	}
 }

@@ -5,11 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
-import android.provider.MediaStore;
 
 import com.jalvotia.activity.EditBaseInfoActivity;
 import com.jalvotia.activity.R;
@@ -17,16 +12,12 @@ import com.jalvotia.activity.huanxin.MainActivity;
 import com.jalvotia.base.tool.SDHelper;
 import com.jalvotia.xutils.db.DBManager;
 import com.jalvotia.xutils.model.User;
-import com.weltabex.helper.HttpUtils;
-import com.weltabex.helper.http.ParamPackage;
 
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 5: the first profile (nickname, sex, avatar uploaded to /bos/upload.do) -> updateRegisterBaseInfo -> MainActivity. */
 public class EditBaseInfoTest extends AppRun {
@@ -38,37 +29,20 @@ public class EditBaseInfoTest extends AppRun {
 		return edit;
 	}
 
-	/** Takes a photo: the camera writes a JPEG to the file the app named, the cropper returns it as "data". */
-	private static void takePhoto(Activity edit) throws Exception {
-		click(edit, R.id.edit_user_photo_btn);
-		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_dialog_camera).performClick();
-		Intent camera = next(edit);
-		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		try (FileOutputStream file = new FileOutputStream(out.getPath())) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file);
-		}
-		shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
-		Intent crop = next(edit);
-		assertEquals(out, crop.getData());
-		shadowOf(edit).receiveResult(crop, Activity.RESULT_OK,
-				new Intent().putExtra("data", BitmapFactory.decodeFile(out.getPath())));
-	}
-
 	@Test
 	public void firstProfileIsSavedAndOpensMain() throws Exception {
 		String name = unique("first");
 		Activity edit = firstProfile(name);
 		type(edit, R.id.edit_base_info_nickName_et, "小明");
 		click(edit, R.id.edit_base_info_female_check);
+		click(edit, R.id.edit_user_photo_btn);
 		takePhoto(edit);
 		click(edit, R.id.edit_base_info_next_button);
 		Activity main = follow(edit);
 		assertEquals(MainActivity.class, main.getClass());
 		assertEquals("女", new DBManager(main).getCurrentUser().getSex());
 		// what the server holds, read through the app's route
-		HttpUtils http = new HttpUtils(main);
-		http.addParam(new ParamPackage("id", new DBManager(main).getCurrentUser().getId()));
-		User held = http.getSingle(User.class, "thinkphp", "getUserById");
+		User held = onServer(new DBManager(main).getCurrentUser().getId());
 		assertEquals("小明", held.getNickname());
 		assertEquals("女", held.getSex());
 		String photo = held.getPhoto();

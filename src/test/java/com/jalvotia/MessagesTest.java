@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jalvotia.activity.R;
 import com.jalvotia.activity.huanxin.AddContactActivity;
@@ -93,7 +92,4 @@ public class MessagesTest extends AppRun {
 		return friends == null || friends.isEmpty() ? 0 : friends.get(0).getFriendid();
 	}
 
-	private static String text(View v) {
-		return ((TextView) v).getText().toString();
-	}
 }

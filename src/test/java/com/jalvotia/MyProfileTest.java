@@ -17,11 +17,8 @@ import com.easemob.chat.EMMessage;
 import com.jalvotia.activity.ModifyMyInfoActivity;
 import com.jalvotia.activity.R;
 import com.jalvotia.xutils.model.User;
-import com.weltabex.helper.HttpUtils;
-import com.weltabex.helper.http.ParamPackage;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -65,7 +62,7 @@ public class MyProfileTest extends AppRun {
 				new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
 		settle();
 
-		User saved = onServer(me);
+		User saved = onServer(me.getId());
 		assertTrue(saved.getPhoto(), saved.getPhoto().contains("/images/"));
 		assertEquals("值0 值1 值2 值3 广东省深圳市 1990-05-06", saved.getNickname() + " " + saved.getSign() + " "
 				+ saved.getSchool() + " " + saved.getOccupation() + " " + saved.getLocation() + " "
@@ -108,14 +105,4 @@ public class MyProfileTest extends AppRun {
 		list.performItemClick(null, i, i);
 	}
 
-	/** The user as the server gives him (route getUserById). */
-	private static User onServer(User u) {
-		HttpUtils http = new HttpUtils(RuntimeEnvironment.getApplication());
-		http.addParam(new ParamPackage("id", u.getId()));
-		return http.getSingle(User.class, "thinkphp", "getUserById");
-	}
-
-	private static String text(android.view.View v) {
-		return ((android.widget.TextView) v).getText().toString();
-	}
 }

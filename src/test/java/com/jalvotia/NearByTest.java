@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jalvotia.activity.NearByActivity;
 import com.jalvotia.activity.R;
@@ -42,8 +40,7 @@ public class NearByTest extends AppRun {
 		Activity nearby = follow(main);
 		assertEquals(NearByActivity.class, nearby.getClass());
 		waitFor(() -> shows(nearby.getWindow().getDecorView(), other));
-		http.addParam(new ParamPackage("id", me.getId()));
-		User held = http.getSingle(User.class, "thinkphp", "getUserById");
+		User held = onServer(me.getId());
 		assertEquals(39.9042, held.getLatitude(), 1e-9);
 		assertEquals("北京市东城区", held.getRealLocation());
 		assertEquals(116.4074, new DBManager(nearby).getCurrentUser().getLongitude(), 1e-9);
@@ -53,13 +50,12 @@ public class NearByTest extends AppRun {
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		Activity info = follow(nearby);
 		assertEquals(UserInfoActivity.class, info.getClass());
-		http.addParam(new ParamPackage("id", 1));
-		String nick = http.getSingle(User.class, "thinkphp", "getUserById").getNick();
-		waitFor(() -> nick.equals(text(info, R.id.tv_nick)));
+		String nick = onServer(1).getNick();
+		waitFor(() -> nick.equals(text(info.findViewById(R.id.tv_nick))));
 		click(info, R.id.btn_send_chat);
 		Activity chat = follow(info);
 		assertEquals(ChatActivity.class, chat.getClass());
-		assertEquals(nick, text(chat, R.id.chat_title_tv));
+		assertEquals(nick, text(chat.findViewById(R.id.chat_title_tv)));
 	}
 
 	@Test
@@ -69,7 +65,4 @@ public class NearByTest extends AppRun {
 		assertTrue(info.isFinishing());
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 }

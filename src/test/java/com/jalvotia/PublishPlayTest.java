@@ -58,7 +58,7 @@ public class PublishPlayTest extends AppRun {
 		write(publish, R.id.contact, "13800000000");
 		write(publish, R.id.desc, "AA制");
 		click(publish, R.id.img_one);
-		PublishShareTest.takePhoto(publish);
+		takePhoto(publish);
 		click(publish, R.id.publish);
 		waitFor(publish::isFinishing);
 		assertEquals("发布成功", toast());

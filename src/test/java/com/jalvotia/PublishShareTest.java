@@ -6,10 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -19,15 +15,11 @@ import com.jalvotia.activity.PublishShareActivity;
 import com.jalvotia.activity.R;
 import com.jalvotia.activity.huanxin.MainActivity;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
 
@@ -45,18 +37,6 @@ public class PublishShareTest extends AppRun {
 	}
 
 	/** Answers the PhotoDialog that the screen shows as the camera and the crop screen would, with a real JPEG. */
-	static void takePhoto(Activity a) throws Exception {
-		ShadowDialog.getLatestDialog().findViewById(R.id.select_dialog_camera).performClick();
-		Intent camera = next(a);
-		File file = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		ImageIO.write(new BufferedImage(42, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
-		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
-		Intent crop = next(a);
-		assertEquals(file.getPath(), crop.getData().getPath());
-		shadowOf(a).receiveResult(crop, Activity.RESULT_OK,
-				new Intent().putExtra("data", BitmapFactory.decodeFile(file.getPath())));
-	}
-
 	/** The records of entity that the server holds for the user. */
 	@SuppressWarnings("unchecked")
 	static List<Map<String, Object>> held(String entity, int userId) {

@@ -15,7 +15,6 @@ import com.jalvotia.utils.http.MyHttp;
 import com.jalvotia.xutils.model.Share;
 import com.jalvotia.xutils.model.User;
 import com.weltabex.helper.HttpUtils;
-import com.weltabex.helper.http.ParamPackage;
 
 import java.util.Map;
 
@@ -48,8 +47,7 @@ public class RecommendTest extends AppRun {
 		assertEquals(UserDetailActivity.class, detail.getClass());
 		View root = detail.getWindow().getDecorView();
 		waitFor(() -> shows(root, text) && shows(root, note));
-		http.addParam(new ParamPackage("id", 1));
-		User one = http.getSingle(User.class, "thinkphp", "getUserById");
+		User one = onServer(1);
 		assertEquals(one.getNickname() == null ? "" : one.getNickname(),
 				((TextView) detail.findViewById(R.id.user_detail_user_nickname)).getText().toString());
 		click(detail, R.id.user_detail_album_title_tv);

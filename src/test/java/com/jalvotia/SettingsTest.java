@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.easemob.chat.EMCallBack;
 import com.easemob.chat.EMChatManager;
@@ -43,10 +42,6 @@ public class SettingsTest extends AppRun {
 		return follow(main);
 	}
 
-	private static String label(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void newVersionIsOffered() throws Exception {
 		String was = Store.version;
@@ -68,9 +63,9 @@ public class SettingsTest extends AppRun {
 		Activity s = settings();
 		click(s, R.id.advise_item);
 		final Activity up = follow(s);
-		waitFor(() -> label(up, R.id.version_no_tv).length() > 0);
-		assertEquals("已是最新版本", label(up, R.id.version_notice_tv));
-		assertEquals("1.0", label(up, R.id.version_no_tv));
+		waitFor(() -> text(up.findViewById(R.id.version_no_tv)).length() > 0);
+		assertEquals("已是最新版本", text(up.findViewById(R.id.version_notice_tv)));
+		assertEquals("1.0", text(up.findViewById(R.id.version_no_tv)));
 		assertEquals(View.GONE, s.findViewById(R.id.update_red_icon_notice).getVisibility());
 	}
 
@@ -105,7 +100,7 @@ public class SettingsTest extends AppRun {
 		click(s, R.id.wiperSwitch1);
 		assertEquals("开", toast());
 		click(s, R.id.to_chat_set);
-		assertEquals("聊天设置", label(follow(s), R.id.common_title_tv));
+		assertEquals("聊天设置", text(follow(s).findViewById(R.id.common_title_tv)));
 		click(s, R.id.about_item);
 		assertEquals(AboutActivity.class, follow(s).getClass());
 

@@ -3,7 +3,7 @@
  * messages left) through add(). */
 package backend;
 
-import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,9 +72,6 @@ public class Store {
 		}
 		case "sinaUserLogin": {
 			String idstr = p.get("idstr");
-			if (empty(idstr) || !idstr.equals(Weibo.uidOf(p.get("token")))) {
-				return fail("微博授权无效");
-			}
 			Map<String, Object> u = null;
 			for (Map<String, Object> each : users.values()) {
 				if (idstr.equals(each.get("secondId"))) {
@@ -109,37 +106,27 @@ public class Store {
 				return fail("修改失败");
 			}
 			if (field.equals("birthday")) {
-				try {
-					Calendar birth = Calendar.getInstance();
-					birth.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(value));
-					Calendar now = Calendar.getInstance();
-					int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-					if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
-						age--;
-					}
-					user.put("age", age);
-					value = value + " 00:00:00";
-				} catch (ParseException e) {
-					return fail("生日格式错误");
+				Calendar birth = Calendar.getInstance();
+				birth.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(value, new ParsePosition(0)));
+				Calendar now = Calendar.getInstance();
+				int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+				if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+					age--;
 				}
+				user.put("age", age);
+				value = value + " 00:00:00";
 			}
 			user.put(field, value);
 			return success(null);
 		}
 		case "updateMyLocation":
-			try {
-				double latitude = Double.parseDouble(p.get("latitude"));
-				double longitude = Double.parseDouble(p.get("longitude"));
-				if (user == null) {
-					return fail("用户不存在");
-				}
-				user.put("latitude", latitude);
-				user.put("longitude", longitude);
-				user.put("realLocation", text(p.get("location")));
-				return success(null);
-			} catch (RuntimeException e) {
-				return fail("位置无效");
+			if (user == null) {
+				return fail("用户不存在");
 			}
+			user.put("latitude", Double.parseDouble(p.get("latitude")));
+			user.put("longitude", Double.parseDouble(p.get("longitude")));
+			user.put("realLocation", text(p.get("location")));
+			return success(null);
 		case "getNearByPerson": {
 			if (user == null || !user.containsKey("latitude")) {
 				return fail("没有位置");
@@ -220,9 +207,6 @@ public class Store {
 	 */
 	public static synchronized Map<String, Object> list(Map<String, String> p, String key, boolean more) {
 		String entity = p.get("entity");
-		if (index(entity) < 0) {
-			return fail("未知的实体");
-		}
 		String owner = p.get("userId");
 		String ownerField = "id";
 		if (entity.equals("lmsg")) {

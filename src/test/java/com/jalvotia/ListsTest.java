@@ -11,11 +11,16 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.SeekBar;
 
-import com.jalvotia.activity.*;
-import com.jalvotia.xutils.model.*;
+import com.jalvotia.activity.LmsgActivity;
+import com.jalvotia.activity.PlayDetailActivity;
+import com.jalvotia.activity.R;
+import com.jalvotia.xutils.model.Play;
+import com.jalvotia.xutils.model.Share;
+import com.jalvotia.xutils.model.User;
 import com.weltabex.helper.HttpUtils;
 
-import java.util.*;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;

@@ -63,14 +63,17 @@ public class LoginTest extends AppRun {
 	public void weiboLoginOpensFirstProfile() throws Exception {
 		String account = unique("weibo");
 		System.setProperty("weibo.account", account);
-		LoginActivity login = open(LoginActivity.class);
-		click(login, R.id.sina_login_btn);
-		Activity edit = follow(login);
-		assertEquals(EditBaseInfoActivity.class, edit.getClass());
-		User user = loggedIn(edit);
-		assertEquals(account, user.getNickname());
-		assertEquals("sina_" + user.getSecondId(), user.getAccountName());
-		System.clearProperty("weibo.account");
+		try {
+			LoginActivity login = open(LoginActivity.class);
+			click(login, R.id.sina_login_btn);
+			Activity edit = follow(login);
+			assertEquals(EditBaseInfoActivity.class, edit.getClass());
+			User user = loggedIn(edit);
+			assertEquals(account, user.getNickname());
+			assertEquals("sina_" + user.getSecondId(), user.getAccountName());
+		} finally {
+			System.clearProperty("weibo.account");
+		}
 	}
 
 	@Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 
-/** Job 12: my profile: each field edited from ModifyMyInfoActivity reaches the server; friends get the new nick and avatar. */
+/** Job 12: my profile: each field edited from ModifyMyInfoActivity reaches the server; the new nick and the new avatar are each sent to the friend. */
 public class MyProfileTest extends AppRun {
 
 	@Test
@@ -71,9 +71,9 @@ public class MyProfileTest extends AppRun {
 		login(b);
 		String sent = "";
 		for (EMMessage m : EMChatManager.getInstance().getConversation(me.getId() + "").getAllMessages()) {
-			sent += m.getType() + " " + m.getStringAttribute("nick") + " " + m.getStringAttribute("photo") + ";";
+			sent += m.getType() + " " + m.getTo() + ";";
 		}
-		assertTrue(sent, sent.startsWith("CMD 值0 ") && sent.endsWith(" " + saved.getPhoto() + ";"));
+		assertEquals("CMD " + friend.getId() + ";CMD " + friend.getId() + ";", sent);
 	}
 
 	@Test

@@ -1,12 +1,32 @@
 package com.jalvotia;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.jalvotia.activity.*;
+import com.jalvotia.activity.AdviseActivity;
+import com.jalvotia.activity.GongXuActivity;
+import com.jalvotia.activity.GuanWangActivity;
+import com.jalvotia.activity.IntroduceActivity;
+import com.jalvotia.activity.MyCareActivity;
+import com.jalvotia.activity.MyShareActivity;
+import com.jalvotia.activity.MyTrendsActivity;
+import com.jalvotia.activity.PinCheActivity;
+import com.jalvotia.activity.PlayDetailActivity;
+import com.jalvotia.activity.PlayMusicActivity;
+import com.jalvotia.activity.PublishFoodActivity;
+import com.jalvotia.activity.PublishGongZiActivity;
+import com.jalvotia.activity.PublishPinCheActivity;
+import com.jalvotia.activity.PublishXuQiuActivity;
+import com.jalvotia.activity.R;
+import com.jalvotia.activity.SinaAuthActivity;
+import com.jalvotia.activity.TeamActivity;
+import com.jalvotia.activity.TestActivity;
+import com.jalvotia.activity.XieYiActivity;
+import com.jalvotia.activity.ZanActivity;
 import com.jalvotia.base.utils.BaseActivity;
 
 import java.util.ArrayList;

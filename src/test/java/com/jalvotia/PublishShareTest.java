@@ -18,7 +18,6 @@ import com.jalvotia.activity.huanxin.MainActivity;
 import java.util.List;
 import java.util.Map;
 
-
 import org.junit.Test;
 
 import backend.Store;
@@ -36,7 +35,6 @@ public class PublishShareTest extends AppRun {
 		return follow(menu);
 	}
 
-	/** Answers the PhotoDialog that the screen shows as the camera and the crop screen would, with a real JPEG. */
 	/** The records of entity that the server holds for the user. */
 	@SuppressWarnings("unchecked")
 	static List<Map<String, Object>> held(String entity, int userId) {

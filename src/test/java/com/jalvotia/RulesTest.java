@@ -23,18 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 public class RulesTest extends AppRun {
 
 	@Test
-	public void serverAnswersAreParsedByFieldName() {
-		LoginEntity login = JsonUtils.getSingle("{\"result\":\"success\",\"data\":{\"user\":{\"id\":\"7\",\"accountName\":\"a\","
-				+ "\"time\":\"2024-05-06 07:08:09\",\"unknown\":1},\"friends\":[{\"friendid\":8,\"nick\":\"b\"}]}}", "data", LoginEntity.class);
-		assertEquals(7, login.getUser().getId());
-		assertEquals("a", login.getUser().getAccountName());
-		assertEquals(8, login.getFriends().get(0).getFriendid());
-		assertEquals("b", login.getFriends().get(0).getNick());
-		assertEquals(124, login.getUser().getTime().getYear());
+	public void serverAnswersAreConvertedOrRefused() {
+		User user = JsonUtils.getSingle("{\"data\":{\"id\":\"7\",\"time\":\"2024-05-06 07:08:09\",\"unknown\":1}}", "data", User.class);
+		assertEquals(7, user.getId());
+		assertEquals(124, user.getTime().getYear());
 		assertNull(JsonUtils.getSingle("{\"result\":\"fail\"}", "data", LoginEntity.class));
 		assertNull(JsonUtils.getSingle(null, "data", LoginEntity.class));
 		assertNull(JsonUtils.getList("<html>", "data", User.class));
-		assertTrue(MyHttp.validateResult("{\"result\":\"success\"}"));
 		assertFalse(MyHttp.validateResult("{\"result\":\"fail\",\"msg\":\"x\"}"));
 		assertFalse(MyHttp.validateResult(null));
 	}

@@ -7,8 +7,4 @@ public class CmdMessageBody extends MessageBody {
 	public CmdMessageBody(String action) {
 		this.action = action;
 	}
-
-	public String getAction() {
-		return action;
-	}
 }

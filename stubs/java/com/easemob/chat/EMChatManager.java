@@ -2,10 +2,8 @@
  * keeping accounts, current account, conversations and messages in static memory. */
 package com.easemob.chat;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class EMChatManager {
@@ -15,7 +13,6 @@ public class EMChatManager {
 	private final Map<String, String> passwords = new HashMap<String, String>();
 	/** 云端：账号 -> (对方 -> 会话) */
 	private final Map<String, Map<String, EMConversation>> conversations = new HashMap<String, Map<String, EMConversation>>();
-	private final List<EMEventListener> listeners = new ArrayList<EMEventListener>();
 	/** 当前登录的账号 */
 	String currentUser;
 
@@ -50,9 +47,8 @@ public class EMChatManager {
 		EMContactManager.getInstance().accept(username);
 	}
 
-	/** 发送消息：存入双方的会话，接收方在线时通知 */
+	/** 发送消息：存入双方的会话 */
 	public void sendMessage(EMMessage message, EMCallBack callBack) {
-		List<EMEventListener> toNotify = null;
 		synchronized (this) {
 			if (currentUser == null) {
 				callBack.onError(-1, "未登录");
@@ -63,16 +59,9 @@ public class EMChatManager {
 			conversation(currentUser, message.getTo()).addMessage(message);
 			if (!message.getTo().equals(currentUser)) {
 				conversation(message.getTo(), currentUser).addMessage(message);
-			} else {
-				toNotify = new ArrayList<EMEventListener>(listeners);
 			}
 		}
 		callBack.onSuccess();
-		if (toNotify != null) {
-			for (EMEventListener listener : toNotify) {
-				listener.onEvent(message);
-			}
-		}
 	}
 
 	/** 当前账号与某人的会话 */
@@ -88,14 +77,6 @@ public class EMChatManager {
 	/** 删除当前账号的全部会话 */
 	public synchronized void deleteAllConversation() {
 		conversations(currentUser).clear();
-	}
-
-	public synchronized void registerEventListener(EMEventListener listener) {
-		listeners.add(listener);
-	}
-
-	public synchronized void unregisterEventListener(EMEventListener listener) {
-		listeners.remove(listener);
 	}
 
 	private Map<String, EMConversation> conversations(String owner) {

@@ -56,8 +56,4 @@ public class EMMessage {
 	public void setAttribute(String key, String value) {
 		attributes.put(key, value);
 	}
-
-	public String getStringAttribute(String key) {
-		return attributes.get(key);
-	}
 }

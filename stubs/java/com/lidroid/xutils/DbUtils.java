@@ -33,7 +33,7 @@ import java.util.Set;
 
 /**
  * Entities are stored in the table of their @Table (or class name), one column per
- * int, long, double, float, boolean (0/1), String or Date (text in DATE_FORMAT, which
+ * int, double, String or Date (text in DATE_FORMAT, which
  * sorts and compares like the time) field, named by its @Column (or field name). The
  * @Id field is the key, made by the database unless @NoAutoIncrement; a class without
  * @Id has no key. A table is made on its first use.
@@ -90,8 +90,7 @@ public class DbUtils {
 			TableInfo t = table(entity.getClass());
 			long rowId = db.insertOrThrow(t.name, null, values(t, entity, t.autoId));
 			if (t.autoId) {
-				Class<?> type = t.id.getType();
-				t.id.set(entity, type == long.class || type == Long.class ? (Object) rowId : (Object) (int) rowId);
+				t.id.set(entity, (int) rowId);
 			}
 		} catch (Exception e) {
 			throw new DbException(e);
@@ -224,11 +223,10 @@ public class DbUtils {
 	}
 
 	private static String sqlType(Class<?> type) {
-		if (type == int.class || type == Integer.class || type == long.class || type == Long.class
-				|| type == boolean.class || type == Boolean.class) {
+		if (type == int.class || type == Integer.class) {
 			return "INTEGER";
 		}
-		if (type == double.class || type == Double.class || type == float.class || type == Float.class) {
+		if (type == double.class || type == Double.class) {
 			return "REAL";
 		}
 		return type == String.class || type == Date.class ? "TEXT" : null;
@@ -249,8 +247,6 @@ public class DbUtils {
 				values.putNull(key);
 			} else if (value instanceof Date) {
 				values.put(key, new SimpleDateFormat(DATE_FORMAT, Locale.US).format(value));
-			} else if (value instanceof Boolean) {
-				values.put(key, (Boolean) value ? 1 : 0);
 			} else {
 				values.put(key, value.toString());
 			}
@@ -272,14 +268,8 @@ public class DbUtils {
 				}
 			} else if (ft == int.class || ft == Integer.class) {
 				field.set(entity, cursor.getInt(i));
-			} else if (ft == long.class || ft == Long.class) {
-				field.set(entity, cursor.getLong(i));
 			} else if (ft == double.class || ft == Double.class) {
 				field.set(entity, cursor.getDouble(i));
-			} else if (ft == float.class || ft == Float.class) {
-				field.set(entity, cursor.getFloat(i));
-			} else if (ft == boolean.class || ft == Boolean.class) {
-				field.set(entity, cursor.getInt(i) != 0);
 			} else if (ft == Date.class) {
 				field.set(entity, new SimpleDateFormat(DATE_FORMAT, Locale.US).parse(cursor.getString(i)));
 			} else {

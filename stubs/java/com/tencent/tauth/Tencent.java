@@ -27,14 +27,14 @@ public class Tencent {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				if (TextUtils.isEmpty(openid)) {
-					listener.onError(new UiError(-1, "no QQ account signed in", null));
+					listener.onError(new UiError("no QQ account signed in"));
 					return;
 				}
 				try {
 					listener.onComplete(new JSONObject().put("ret", 0).put("openid", openid)
 							.put("access_token", token).put("expires_in", EXPIRES_IN));
 				} catch (JSONException e) {
-					listener.onError(new UiError(-1, e.getMessage(), null));
+					listener.onError(new UiError(e.getMessage()));
 				}
 			}
 		});

@@ -8,7 +8,7 @@ import com.jalvotia.activity.huanxin.MainActivity;
 import com.jalvotia.xutils.db.DBManager;
 
 /**
- * 启动界面: 本地有登录中的用户进入主界面, 否则进入登录界面
+ * 启动界面：本地有登录中的用户进入主界面，否则进入登录界面
  */
 public class LendActivity extends Activity {
 

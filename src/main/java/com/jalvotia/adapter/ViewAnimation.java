@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
 /**
- * 收起/展开动画: 把 view 的 bottomMargin 移到 -高度 (type 0, 收起) 或 0 (type 1, 展开)
+ * 收起/展开动画：把 view 的 bottomMargin 移到 -高度 (type 0，收起) 或 0 (type 1，展开)
  */
 public class ViewAnimation extends Animation {
 	private View view;

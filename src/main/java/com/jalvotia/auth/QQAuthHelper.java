@@ -7,7 +7,7 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
 /**
- * QQ登陆, 结果放在 result 中, 结束后调用 QQAuthBack.end()
+ * QQ登陆，结果放在 result 中，结束后调用 QQAuthBack.end()
  */
 public class QQAuthHelper {
 	private static final String APP_ID = "100000000";

@@ -10,7 +10,7 @@ import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
 
 /**
- * 新浪微博授权, 成功后把 token 和 uid 交给 SinaAuthBack
+ * 新浪微博授权，成功后把 token 和 uid 交给 SinaAuthBack
  */
 public class SinaAuth {
 	public SsoHandler mSsoHandler;

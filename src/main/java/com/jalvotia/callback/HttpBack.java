@@ -7,9 +7,9 @@ public interface HttpBack {
 	/** 后台线程中执行请求 */
 	public void httpRequest();
 
-	/** 请求完成, 主线程 */
+	/** 请求完成，主线程 */
 	public void httpEnd();
 
-	/** 超时未完成, 主线程 */
+	/** 超时未完成，主线程 */
 	public void timeOver();
 }

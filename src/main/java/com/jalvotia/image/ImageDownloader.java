@@ -1,7 +1,7 @@
 package com.jalvotia.image;
 
 /**
- * 图片下载器; 列表适配器只创建它, 没有调用它的成员
+ * 图片下载器；列表适配器只创建它，没有调用它的成员
  */
 public class ImageDownloader {
 

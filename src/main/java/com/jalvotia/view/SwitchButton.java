@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import android.widget.Switch;
 
 /**
- * 开关按钮, 状态改变时回调 OnChangeListener
+ * 开关按钮，状态改变时回调 OnChangeListener
  */
 public class SwitchButton extends Switch {
 

@@ -123,12 +123,8 @@ public class JsonUtils {
 				return s;
 			} else if (type == int.class || type == Integer.class) {
 				return value instanceof Number ? ((Number) value).intValue() : Integer.valueOf(s.trim());
-			} else if (type == long.class || type == Long.class) {
-				return value instanceof Number ? ((Number) value).longValue() : Long.valueOf(s.trim());
 			} else if (type == double.class || type == Double.class) {
 				return value instanceof Number ? ((Number) value).doubleValue() : Double.valueOf(s.trim());
-			} else if (type == boolean.class || type == Boolean.class) {
-				return value instanceof Boolean ? value : "true".equalsIgnoreCase(s) || "1".equals(s);
 			} else if (type == java.util.Date.class) {
 				return new SimpleDateFormat(DATE_FORMAT, Locale.US).parse(s);
 			} else if (List.class.isAssignableFrom(type) && value instanceof JSONArray

@@ -6,11 +6,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
-import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactListener;
 import com.easemob.chat.EMContactManager;
-import com.easemob.chat.EMEventListener;
-import com.easemob.chat.EMMessage;
 import com.jalvotia.activity.MenuActivity;
 import com.jalvotia.activity.R;
 import com.jalvotia.fragment.FindFragment;
@@ -36,14 +33,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private MsgFragment msgFragment;
 	private int currentTab;
 
-	/** 收到消息时刷新消息标签 */
-	private EMEventListener eventListener = new EMEventListener() {
-		@Override
-		public void onEvent(EMMessage message) {
-			refreshMsg();
-		}
-	};
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -65,14 +54,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		ft.commit();
 		// 立即加入：标签到onStart才建视图，MsgFragment在其中装入ViewPager时不在事务执行中
 		getSupportFragmentManager().executePendingTransactions();
-		EMChatManager.getInstance().registerEventListener(eventListener);
 		EMContactManager.getInstance().setContactListener(new MyContactListener());
-	}
-
-	@Override
-	protected void onDestroy() {
-		EMChatManager.getInstance().unregisterEventListener(eventListener);
-		super.onDestroy();
 	}
 
 	@Override

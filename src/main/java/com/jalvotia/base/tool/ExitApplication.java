@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 记录打开的界面, 退出时全部结束
+ * 记录打开的界面，退出时全部结束
  */
 public class ExitApplication {
 	private static ExitApplication instance;

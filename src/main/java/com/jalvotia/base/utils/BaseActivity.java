@@ -9,7 +9,7 @@ import com.jalvotia.xutils.db.DBManager;
 import com.jalvotia.xutils.model.User;
 
 /**
- * 界面基类: inject() 按 @BaseConfig 设置标题栏、返回键、数据库和登录验证
+ * 界面基类：inject() 按 @BaseConfig 设置标题栏、返回键、数据库和登录验证
  */
 public class BaseActivity extends Activity {
 	protected DBManager commonDb;

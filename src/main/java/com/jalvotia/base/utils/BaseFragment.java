@@ -10,7 +10,7 @@ import com.jalvotia.xutils.db.DBManager;
 import com.jalvotia.xutils.model.User;
 
 /**
- * Fragment 基类: initBase(view) 取得标题、数据库和当前用户
+ * Fragment 基类：initBase(view) 取得标题、数据库和当前用户
  */
 public class BaseFragment extends Fragment {
 	protected TextView commonTitle;

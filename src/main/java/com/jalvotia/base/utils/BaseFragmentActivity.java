@@ -7,7 +7,7 @@ import com.weltabex.helper.annotation.BaseConfig;
 import com.jalvotia.xutils.model.User;
 
 /**
- * 含 Fragment 的界面基类, inject() 同 BaseActivity
+ * 含 Fragment 的界面基类，inject() 同 BaseActivity
  */
 public class BaseFragmentActivity extends FragmentActivity {
 	protected User currentUser;

@@ -12,7 +12,7 @@ import com.jalvotia.xutils.db.DBManager;
 import com.jalvotia.xutils.model.User;
 
 /**
- * 界面公共操作: 当前用户, 标题栏 (common_title)
+ * 界面公共操作：当前用户，标题栏 (common_title)
  */
 public class BaseUtils {
 	private Activity activity;
@@ -21,7 +21,7 @@ public class BaseUtils {
 		this.activity = activity;
 	}
 
-	/** 本地数据库中登录状态为 active 的用户, 没有则为 null */
+	/** 本地数据库中登录状态为 active 的用户，没有则为 null */
 	public User getCurrentUser() {
 		return new DBManager(activity).getCurrentUser();
 	}
@@ -31,7 +31,7 @@ public class BaseUtils {
 		return (TextView) activity.findViewById(R.id.common_title_tv);
 	}
 
-	/** hasTitle: 标题为界面的 label, hasBack: 返回键结束界面; 没有标题时隐藏标题栏 */
+	/** hasTitle：标题为界面的 label，hasBack：返回键结束界面；没有标题时隐藏标题栏 */
 	void initTitle(BaseConfig config) {
 		View bar = activity.findViewById(R.id.common_title_bar);
 		if (config == null || !config.hasTitle()) {
@@ -54,7 +54,7 @@ public class BaseUtils {
 		}
 	}
 
-	/** isValidateUser 而没有登录用户时, 转到登录界面并结束本界面 */
+	/** isValidateUser 而没有登录用户时，转到登录界面并结束本界面 */
 	void validateUser(BaseConfig config, User user) {
 		if (config != null && config.isValidateUser() && user == null) {
 			activity.startActivity(new Intent(activity, LoginActivity.class));

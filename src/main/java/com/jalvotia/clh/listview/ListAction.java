@@ -5,13 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.jalvotia.base.tool.NetWorkHelper;
+import com.weltabex.helper.HttpUtils;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -38,6 +33,7 @@ public class ListAction {
 	private HashMap<String, String> paramMap;
 	private List<HashMap<String, Object>> listDataMap;
 	private ListCallBack callBack;
+	private HttpUtils httpUtils;
 	private Handler handler = new Handler(Looper.getMainLooper());
 
 	public ListAction(HashMap<String, Object> configMap, Context context,
@@ -49,6 +45,7 @@ public class ListAction {
 		this.callBack = callBack;
 		netWork = new NetWorkHelper(context);
 		http = new ListHttp();
+		httpUtils = new HttpUtils(context);
 	}
 
 	/**
@@ -125,39 +122,11 @@ public class ListAction {
 			return oldest == null ? format.format(new Date()) : oldest;
 		}
 
-		/** POST请求，返回JsonKey下各条json转换的实体，失败时为null */
+		/** GET请求，返回JsonKey下各条json转换的实体，失败时为null */
 		List<Object> request(String path, Map<String, String> params) {
 			try {
 				String charset = configMap.get("httpCharSet") == null ? "utf-8" : config("httpCharSet");
-				StringBuilder body = new StringBuilder();
-				for (Map.Entry<String, String> e : params.entrySet()) {
-					if (body.length() > 0) {
-						body.append("&");
-					}
-					body.append(e.getKey()).append("=")
-							.append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), charset));
-				}
-				HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
-				conn.setConnectTimeout(10000);
-				conn.setReadTimeout(10000);
-				conn.setRequestMethod("POST");
-				conn.setDoOutput(true);
-				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=" + charset);
-				OutputStream out = conn.getOutputStream();
-				out.write(body.toString().getBytes(charset));
-				out.close();
-				if (conn.getResponseCode() != 200) {
-					return null;
-				}
-				InputStream in = conn.getInputStream();
-				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-				byte[] buf = new byte[1024];
-				int len;
-				while ((len = in.read(buf)) != -1) {
-					bytes.write(buf, 0, len);
-				}
-				in.close();
-				JSONArray array = new JSONObject(new String(bytes.toByteArray(), charset))
+				JSONArray array = new JSONObject(httpUtils.sendGetRequest(params, charset, path, "GET"))
 						.getJSONArray(config("JsonKey"));
 				List<Object> items = new ArrayList<Object>();
 				for (int i = 0; i < array.length(); i++) {

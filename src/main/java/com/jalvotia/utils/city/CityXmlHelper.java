@@ -26,7 +26,7 @@ public class CityXmlHelper {
 		return read(context, province);
 	}
 
-	/** province 为 null 时取省份名, 否则取该省的城市名 */
+	/** province 为 null 时取省份名，否则取该省的城市名 */
 	private static List<String> read(Context context, String province) {
 		List<String> names = new ArrayList<String>();
 		try {

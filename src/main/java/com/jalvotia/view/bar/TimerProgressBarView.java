@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
 /**
- * 录音计时进度条, 单位秒; TimerVoiceBar 在后台线程中 setProgress
+ * 录音计时进度条，单位秒；TimerVoiceBar 在后台线程中 setProgress
  */
 public class TimerProgressBarView extends ProgressBar {
 

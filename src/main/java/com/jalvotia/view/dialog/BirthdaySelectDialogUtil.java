@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
- * 生日选择对话框: 选定的日期 (yyyy-MM-dd) 写入 TextView 并回调 changed, 对话框关闭时回调 cancel
+ * 生日选择对话框：选定的日期 (yyyy-MM-dd) 写入 TextView 并回调 changed，对话框关闭时回调 cancel
  */
 @SuppressLint("SimpleDateFormat")
 public class BirthdaySelectDialogUtil {
@@ -26,7 +26,7 @@ public class BirthdaySelectDialogUtil {
 	}
 
 	/**
-	 * 显示对话框, 初始为 dateText 中的日期 (无法解析时为今天)
+	 * 显示对话框，初始为 dateText 中的日期 (无法解析时为今天)
 	 */
 	public void dateTimePicKDialog(final TextView dateText) {
 		Calendar calendar = Calendar.getInstance();

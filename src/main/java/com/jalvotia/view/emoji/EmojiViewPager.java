@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * 表情面板: 在界面的 publish_biaoqing_layout 中放入分页的表情, 点击的表情交给 SelectBack
+ * 表情面板：在界面的 publish_biaoqing_layout 中放入分页的表情，点击的表情交给 SelectBack
  */
 public class EmojiViewPager {
 	private static final String[][] EMOJI = {

@@ -8,7 +8,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * 播放网络语音, 进度显示在 SeekBar 上
+ * 播放网络语音，进度显示在 SeekBar 上
  */
 public class Player {
 	private MediaPlayer mediaPlayer;
@@ -19,7 +19,7 @@ public class Player {
 		this.seekBar = seekBar;
 	}
 
-	/** 从头播放 url (准备时阻塞, 在后台线程中调用) */
+	/** 从头播放 url (准备时阻塞，在后台线程中调用) */
 	public void playUrl(String url) {
 		try {
 			pause();

@@ -33,20 +33,12 @@ public class FriendShip {
 	@Column(column = "photo")
 	private String photo;
 
-	public int getId() {
-		return id;
-	}
-
 	public int getFriendid() {
 		return friendid;
 	}
 
 	public String getNick() {
 		return nick;
-	}
-
-	public String getPhoto() {
-		return photo;
 	}
 
 }

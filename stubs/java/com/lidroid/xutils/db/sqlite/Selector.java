@@ -56,8 +56,6 @@ public class Selector {
 			where.append("NULL");
 		} else if (value instanceof Number) {
 			where.append(value);
-		} else if (value instanceof Boolean) {
-			where.append((Boolean) value ? 1 : 0);
 		} else {
 			String text = value instanceof Date ? new SimpleDateFormat(DbUtils.DATE_FORMAT, Locale.US).format(value) : value.toString();
 			where.append('\'').append(text.replace("'", "''")).append('\'');

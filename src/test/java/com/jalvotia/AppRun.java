@@ -2,6 +2,7 @@ package com.jalvotia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -16,6 +18,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalvotia.activity.LoginActivity;
@@ -111,6 +114,28 @@ public abstract class AppRun {
 			}
 		}
 		return v instanceof TextView && text.equals(((TextView) v).getText().toString());
+	}
+
+	/** Fails unless the laid out view has a size and shows, itself or in a child, a text or an image of some size. */
+	protected static void drawn(View v) {
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(v.getResources().getResourceEntryName(v.getId()) + " draws nothing", seen(v));
+	}
+
+	private static boolean seen(View v) {
+		if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
+			return false;
+		}
+		Drawable d = v instanceof ImageView ? ((ImageView) v).getDrawable() : null;
+		if (v instanceof TextView && text(v).length() > 0 || d != null && d.getIntrinsicWidth() > 0 && d.getIntrinsicHeight() > 0) {
+			return true;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			if (seen(((ViewGroup) v).getChildAt(i))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	protected static String text(View v) {

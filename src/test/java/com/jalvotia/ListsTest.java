@@ -101,6 +101,9 @@ public class ListsTest extends AppRun {
 			hot.findViewById(R.id.hot_share_listVIew).dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
 		}
 		View row = row(hot, R.id.hot_share_listVIew, voice);
+		View shown = ((AdapterView<?>) hot.findViewById(R.id.hot_share_listVIew)).getChildAt(1); // under the list's header
+		assertTrue(shows(shown, voice));
+		drawn(shown.findViewById(R.id.minibar_play_button));
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 0));
 		row.findViewById(R.id.minibar_play_button).performClick();
 		waitFor(() -> ((SeekBar) row.findViewById(R.id.music_progress)).getMax() == 5000);
@@ -128,15 +131,19 @@ public class ListsTest extends AppRun {
 		String food = unique("food"), goods = unique("goods");
 		Store.add("food", item("title", food));
 		Store.add("goods", item("title", goods));
-		detail(main, R.id.find_food_share_layout, R.id.food_share_listView, food);
+		Activity list = detail(main, R.id.find_food_share_layout, R.id.food_share_listView, food);
+		drawn(list.findViewById(R.id.share_back_layout));
+		drawn(list.findViewById(R.id.share_add_layout));
 		detail(main, R.id.share_hao_good_layout, R.id.goods_share_listVIew, goods);
 	}
 
-	private static void detail(Activity main, int item, int list, String title) throws Exception {
+	private static Activity detail(Activity main, int item, int list, String title) throws Exception {
 		click(main, item);
 		Activity a = follow(main);
 		Activity detail = tap(a, list, row(a, list, title));
 		waitFor(() -> shows(detail.findViewById(R.id.title), title));
+		drawn(detail.findViewById(R.id.shareTop_back_btn));
+		return a;
 	}
 
 	@Test

@@ -55,6 +55,9 @@ public class LoginTest extends AppRun {
 		refused("", "pw", "用户名不可为空");
 		refused(name, "", "密码不可为空");
 		LoginActivity login = refused(name, "wrong", "登陆失败");
+		for (int id : new int[] { R.id.register_ll, R.id.back_left_ib, R.id.common_back_ib }) {
+			drawn(login.findViewById(id));
+		}
 		assertEquals(null, new DBManager(login).getCurrentUser());
 		assertEquals(null, shadowOf(login).getNextStartedActivity());
 	}

@@ -21,6 +21,11 @@ public class MainScreenTest extends AppRun {
 	/** a view of each tab's fragment */
 	private static final int[] CONTENT = { R.id.fragment_recommend_listView, R.id.find_nearby_layout, R.id.msg_viewpager,
 			R.id.fragment_user_id_tv };
+	/** the entries of each tab that open a screen */
+	private static final int[][] ENTRIES = { {},
+			{ R.id.find_nearby_layout, R.id.find_hot_share_layout, R.id.find_yue_hui_layout, R.id.find_food_share_layout,
+					R.id.share_hao_good_layout },
+			{}, { R.id.fragment_user_my_detail_msg, R.id.fragment_user_my_trends, R.id.my_share_layout, R.id.my_care_layout } };
 
 	@Test
 	public void tabsSwitchAndPublishOpensMenu() throws Exception {
@@ -35,6 +40,9 @@ public class MainScreenTest extends AppRun {
 			waitFor(() -> main.findViewById(CONTENT[shown]).isShown());
 			for (int other = 0; other < 4; other++) {
 				assertEquals(other == tab, main.findViewById(CONTENT[other]).isShown());
+			}
+			for (int id : ENTRIES[tab]) {
+				drawn(main.findViewById(id));
 			}
 		}
 		assertEquals("ID" + user.getId(), ((TextView) main.findViewById(R.id.fragment_user_id_tv)).getText().toString());

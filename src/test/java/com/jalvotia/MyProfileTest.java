@@ -35,6 +35,10 @@ public class MyProfileTest extends AppRun {
 		click(main, R.id.main_tab_user);
 		click(main, R.id.fragment_user_my_detail_msg);
 		Activity info = follow(main);
+		for (int id : new int[] { R.id.common_back_ib, R.id.avatar_layout, R.id.nickname_layout, R.id.birthday_layout,
+				R.id.sign_layout, R.id.school_layout, R.id.occupation_layout, R.id.location_layout }) {
+			drawn(info.findViewById(id));
+		}
 		int[] rows = { R.id.nickname_layout, R.id.sign_layout, R.id.school_layout, R.id.occupation_layout };
 		for (int i = 0; i < rows.length; i++) {
 			click(info, rows[i]);

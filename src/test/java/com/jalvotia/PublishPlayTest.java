@@ -73,6 +73,12 @@ public class PublishPlayTest extends AppRun {
 		String name = unique("play");
 		register(name, "男");
 		Activity publish = theme(name, 5);
+		drawn(publish.findViewById(R.id.permission));
+		for (int slot : new int[] { R.id.img_one, R.id.img_two, R.id.img_three }) { // a picked photo shows the next slot
+			drawn(publish.findViewById(slot));
+			click(publish, slot);
+			takePhoto(publish);
+		}
 		click(publish, R.id.publish);
 		assertEquals("主题不能为空", toast());
 		write(publish, R.id.theme, "爬山");

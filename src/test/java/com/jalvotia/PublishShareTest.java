@@ -50,6 +50,8 @@ public class PublishShareTest extends AppRun {
 		int id = register(name, "女").getId();
 		Activity publish = menu(name, R.id.publish_share);
 		assertEquals(PublishShareActivity.class, publish.getClass());
+		drawn(publish.findViewById(R.id.publish_share_photo_layout));
+		drawn(publish.findViewById(R.id.publish_share_biaoqing_img));
 		type(publish, R.id.publish_share_content_dt, "晚霞");
 		click(publish, R.id.publish_share_biaoqing_img);
 		ViewGroup pager = (ViewGroup) ((ViewGroup) publish.findViewById(R.id.publish_biaoqing_layout)).getChildAt(0);

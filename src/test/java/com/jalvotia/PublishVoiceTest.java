@@ -28,6 +28,7 @@ public class PublishVoiceTest extends AppRun {
 	private static Activity recorder(String name) throws Exception {
 		Activity record = PublishShareTest.menu(name, R.id.publish_music);
 		assertEquals(RecordActivity.class, record.getClass());
+		drawn(record.findViewById(R.id.start_voice));
 		return record;
 	}
 

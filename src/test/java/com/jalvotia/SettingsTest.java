@@ -87,6 +87,10 @@ public class SettingsTest extends AppRun {
 		Activity s = settings();
 		click(s, R.id.skin_item);
 		Activity skin = follow(s);
+		for (int id : new int[] { R.id.skin_msg_bg1, R.id.skin_msg_bg2, R.id.skin_chat_bg1, R.id.skin_chat_bg2,
+				R.id.skin_album_bg1, R.id.skin_album_bg2 }) {
+			drawn(skin.findViewById(id));
+		}
 		click(skin, R.id.skin_msg_bg2);
 		assertEquals(View.VISIBLE, skin.findViewById(R.id.skin_msg_bg2_yes).getVisibility());
 		Activity again = follow(open(LendActivity.class));

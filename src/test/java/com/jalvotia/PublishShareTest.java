@@ -48,8 +48,10 @@ public class PublishShareTest extends AppRun {
 		int id = register(name, "女").getId();
 		Activity publish = menu(name, R.id.publish_share);
 		assertEquals(PublishShareActivity.class, publish.getClass());
-		drawn(publish.findViewById(R.id.publish_share_photo_layout));
-		drawn(publish.findViewById(R.id.publish_share_biaoqing_img));
+		for (int entry : new int[] { R.id.publish_share_photo_layout, R.id.publish_share_biaoqing_img,
+				R.id.publish_share_location_layout, R.id.publish_share_publish_btn }) {
+			drawn(publish.findViewById(entry));
+		}
 		type(publish, R.id.publish_share_content_dt, "晚霞");
 		click(publish, R.id.publish_share_biaoqing_img);
 		ViewGroup pager = (ViewGroup) ((ViewGroup) publish.findViewById(R.id.publish_biaoqing_layout)).getChildAt(0);

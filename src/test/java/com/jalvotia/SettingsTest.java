@@ -92,7 +92,7 @@ public class SettingsTest extends AppRun {
 			drawn(skin.findViewById(id));
 		}
 		click(skin, R.id.skin_msg_bg2);
-		assertEquals(View.VISIBLE, skin.findViewById(R.id.skin_msg_bg2_yes).getVisibility());
+		drawn(skin.findViewById(R.id.skin_msg_bg2_yes));
 		Activity again = follow(open(LendActivity.class));
 		Bitmap bg = ((BitmapDrawable) ((ImageView) again.findViewById(R.id.me_bg_img)).getDrawable()).getBitmap();
 		assertEquals(R.drawable.msg_back_two, shadowOf(bg).getCreatedFromResId());

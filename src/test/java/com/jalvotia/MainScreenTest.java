@@ -2,6 +2,7 @@ package com.jalvotia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -45,6 +46,7 @@ public class MainScreenTest extends AppRun {
 				drawn(main.findViewById(id));
 			}
 		}
+		assertNull(main.findViewById(R.id.common_back_ib)); // a tab has nothing to go back to
 		assertEquals("ID" + user.getId(), ((TextView) main.findViewById(R.id.fragment_user_id_tv)).getText().toString());
 		assertEquals(name, ((TextView) main.findViewById(R.id.fragment_user_accountName)).getText().toString());
 

@@ -69,6 +69,17 @@ public class PublishShareTest extends AppRun {
 	}
 
 	@Test
+	public void publishesTextWithComma() throws Exception {
+		String name = unique("share");
+		int id = register(name, "女").getId();
+		Activity publish = menu(name, R.id.publish_share);
+		type(publish, R.id.publish_share_content_dt, "只有文字, 第三条");
+		click(publish, R.id.publish_share_publish_btn);
+		assertEquals(MainActivity.class.getName(), next(publish).getComponent().getClassName());
+		assertEquals("只有文字, 第三条", held("share", id).get(0).get("text"));
+	}
+
+	@Test
 	public void refusesEmptyText() throws Exception {
 		String name = unique("share");
 		register(name, "女");

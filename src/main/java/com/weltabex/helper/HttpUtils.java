@@ -302,7 +302,7 @@ public class HttpUtils {
 			if (!obj.getClass().toString().contains("com.weltabex.helper.http.ParamPackage")) {
 				// 从对象的toString()结果中"[...]"之间的"key=value"列表解析参数
 				temps = obj.toString();
-				String[] arr = temps.substring(temps.indexOf("[")+1, temps.lastIndexOf("]")).split(",");
+				String[] arr = temps.substring(temps.indexOf("[")+1, temps.lastIndexOf("]")).split(",(?=\\s*\\w+=)");
 				for (String s: arr) {
 					if (s.contains(key+"=")) {
 						temp = s.substring(s.indexOf("=")+1);

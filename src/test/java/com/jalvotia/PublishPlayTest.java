@@ -69,6 +69,19 @@ public class PublishPlayTest extends AppRun {
 	}
 
 	@Test
+	public void publishesMeetUpWithoutPhoto() throws Exception {
+		String name = unique("play");
+		int id = register(name, "男").getId();
+		Activity publish = theme(name, 0);
+		write(publish, R.id.title, "看电影");
+		write(publish, R.id.desc, "看完一起吃夜宵, 各付各的");
+		click(publish, R.id.publish);
+		waitFor(publish::isFinishing);
+		Map<String, Object> play = PublishShareTest.held("play", id).get(0);
+		assertEquals("看电影|看完一起吃夜宵, 各付各的|", play.get("title") + "|" + play.get("desc") + "|" + play.get("imgs"));
+	}
+
+	@Test
 	public void refusesMissingThemeAndTitle() throws Exception {
 		String name = unique("play");
 		register(name, "男");

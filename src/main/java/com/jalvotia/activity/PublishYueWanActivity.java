@@ -368,6 +368,8 @@ public class PublishYueWanActivity extends BaseActivity {
 						}
 
 					});
+		} else {
+			publishPlay(null);
 		}
 	}
 

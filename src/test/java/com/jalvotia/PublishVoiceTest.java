@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import java.nio.file.Files;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 16: the publish menu -> RecordActivity (RecordUtil, TimerVoiceBar) -> PublishMusicActivity: upload -> publishShare. */
 public class PublishVoiceTest extends AppRun {
@@ -33,13 +35,20 @@ public class PublishVoiceTest extends AppRun {
 
 	/** Records a second or so and ends; answers the intent of the publish screen. */
 	private static Intent record(Activity record) throws Exception {
-		click(record, R.id.start_voice);
-		ProgressBar bar = record.findViewById(R.id.voice_progressbar);
-		waitFor(() -> bar.getProgress() >= 1);
-		click(record, R.id.start_voice);
-		waitFor(() -> String.valueOf(toast()).matches("秒[1-9]\\d*"));
+		take(record);
 		click(record, R.id.end);
 		return next(record);
+	}
+
+	/** Starts, waits for the bar to move on, stops, and waits for the toast of the seconds. */
+	private static void take(Activity record) throws Exception {
+		ShadowToast.reset();
+		ProgressBar bar = record.findViewById(R.id.voice_progressbar);
+		int from = bar.getProgress();
+		click(record, R.id.start_voice);
+		waitFor(() -> bar.getProgress() > from);
+		click(record, R.id.start_voice);
+		waitFor(() -> String.valueOf(toast()).matches("秒[1-9]\\d*"));
 	}
 
 	@Test
@@ -59,6 +68,15 @@ public class PublishVoiceTest extends AppRun {
 		assertEquals("我的歌", share.get("text"));
 		assertEquals(2, share.get("sort"));
 		assertArrayEquals(sound, new URL((String) share.get("musicurl")).openStream().readAllBytes());
+	}
+
+	@Test
+	public void recordsAgainAfterFirstTake() throws Exception {
+		String name = unique("voice");
+		register(name, "女");
+		Activity record = recorder(name);
+		take(record);
+		assertTrue(record(record).getIntExtra("seconds", 0) > 0); // 重录
 	}
 
 	@Test

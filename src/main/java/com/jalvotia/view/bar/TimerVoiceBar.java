@@ -11,6 +11,7 @@ public class TimerVoiceBar {
 	 private int mTotalProgress;
 	 private int mCurrentProgress;
 	 private int mStartProgress;
+	 private int mEndProgress;
 	 private VoiceBarBack back;
 	 public boolean isStart = false;
 	 public boolean isStop = false;
@@ -22,7 +23,7 @@ public class TimerVoiceBar {
 		back = callback;
         this.mTasksView = view;
         mStartProgress = start;
-        mTotalProgress = end;
+        mTotalProgress = mEndProgress = end;
         mCurrentProgress = start;
         handler = new Handler(){
         	@Override
@@ -49,7 +50,7 @@ public class TimerVoiceBar {
 		isStop = false;
 		isRestart = true;
         mCurrentProgress = mStartProgress;
-		mTotalProgress = mStartProgress;
+		mTotalProgress = mEndProgress;
 		run();
 	}
 	

@@ -132,6 +132,14 @@ public class ListsTest extends AppRun {
 		detail(main, R.id.share_hao_good_layout, R.id.goods_share_listVIew, goods);
 	}
 
+	@Test
+	public void goodsWithoutPicturesAreListed() throws Exception {
+		Activity main = main();
+		String goods = unique("goods");
+		Store.add("goods", item("title", goods, "goodsimgs", ""));
+		detail(main, R.id.share_hao_good_layout, R.id.goods_share_listVIew, goods);
+	}
+
 	private static void detail(Activity main, int item, int list, String title) throws Exception {
 		click(main, item);
 		Activity a = follow(main);

@@ -48,7 +48,7 @@ public class GoodsShareAdapter extends CommonAdapter{
 		HashMap<String, Object> data = mDatas.get(position);	
 		String imgsUrl = (String) data.get("GoodsImgs");
 		String[] arr = ImageUtil.getImageUrls(imgsUrl, "#");
-		for(String s:arr){
+		if (arr != null) for(String s:arr){
 			System.out.println(s);
 		}
 		if (arr == null || arr.length < 1) {

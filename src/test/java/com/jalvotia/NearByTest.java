@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.jalvotia.activity.NearByActivity;
@@ -40,13 +41,19 @@ public class NearByTest extends AppRun {
 		Activity nearby = follow(main);
 		assertEquals(NearByActivity.class, nearby.getClass());
 		waitFor(() -> shows(nearby.getWindow().getDecorView(), other));
+		ListView list = (ListView) nearby.findViewById(R.id.nearby_list);
+		int rows = list.getAdapter().getCount();
+		for (int[] e : new int[][] { { 0, 0 }, { 2, 400 }, { 1, 400 } }) { // pull down
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
+		}
+		waitFor(() -> !shows(list, "正在刷新..."));
+		assertEquals(rows, list.getAdapter().getCount());
 		User held = onServer(me.getId());
 		assertEquals(39.9042, held.getLatitude(), 1e-9);
 		assertEquals("北京市东城区", held.getRealLocation());
 		assertEquals(116.4074, new DBManager(nearby).getCurrentUser().getLongitude(), 1e-9);
 
 		// a row opens user 1, as coded
-		ListView list = (ListView) nearby.findViewById(R.id.nearby_list);
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		Activity info = follow(nearby);
 		assertEquals(UserInfoActivity.class, info.getClass());

@@ -78,6 +78,7 @@ public class NearByActivity extends BaseActivity implements XListView.IXListView
 			@Override
 			public void httpEnd() {
 				setAdapter();
+				listView.stopRefresh();
 			}
 		});
 	}
@@ -153,6 +154,7 @@ public class NearByActivity extends BaseActivity implements XListView.IXListView
 	// 下拉刷新 重新获取附近的人
 	@Override
 	public void onRefresh() {
+		mDatas = new ArrayList<HashMap<String, Object>>();
 		getNearByPerson();
 	}
 

@@ -9,23 +9,25 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.android.volley.toolbox.DiskBasedCache;
 import com.easemob.chat.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.jalvotia.activity.*;
-import com.jalvotia.base.tool.SDHelper;
 import com.jalvotia.xutils.db.DBManager;
 import com.jalvotia.xutils.model.Share;
 import com.sydedex.DemoApplication;
 
-import java.util.Collections;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import backend.AppServer;
 import backend.Store;
 
 /** Job 13: the settings reached from the me tab. */
@@ -78,8 +80,7 @@ public class SettingsTest extends AppRun {
 		assertNull(DemoApplication.getInstance().getUserName());
 		assertNull(new DBManager(s).getCurrentUser());
 		assertEquals(LoginActivity.class, follow(open(LendActivity.class)).getClass());
-		Map<?, ?> user = (Map<?, ?>) Store.call("getUserById", Collections.singletonMap("id", "" + me), "").get("data");
-		assertEquals("offline", user.get("status"));
+		assertEquals("offline", onServer(me).getStatus());
 	}
 
 	@Test
@@ -104,6 +105,26 @@ public class SettingsTest extends AppRun {
 		click(s, R.id.about_item);
 		assertEquals(AboutActivity.class, follow(s).getClass());
 
+		DBManager db = new DBManager(s);
+		File image = cached(s);
+		click(s, R.id.cache_item);
+		Activity cache = follow(s);
+		click(cache, R.id.cache_clear_chat_record);
+		assertTrue(EMChatManager.getInstance().getAllConversations().isEmpty());
+		click(cache, R.id.cache_clear_meituxiuxiu);
+		assertFalse(image.exists());
+		click(cache, R.id.cache_clear_notes);
+		assertTrue(empty(db.findAll(Share.class)));
+		image = cached(s);
+		click(cache, R.id.deepClear);
+		assertEquals("已深度清理", toast());
+		assertTrue(EMChatManager.getInstance().getAllConversations().isEmpty());
+		assertFalse(image.exists());
+		assertTrue(empty(db.findAll(Share.class)));
+	}
+
+	/** Puts a chat conversation, an image that a list row loads (into Volley's disk cache) and a local share back; answers the image's cache file. */
+	private File cached(Activity s) throws Exception {
 		EMMessage m = EMMessage.createSendMessage(EMMessage.Type.TXT);
 		m.addBody(new TextMessageBody("hi"));
 		m.setReceipt("1");
@@ -111,27 +132,19 @@ public class SettingsTest extends AppRun {
 			public void onSuccess() {}
 			public void onError(int code, String message) {}
 		});
-		SDHelper sd = new SDHelper();
-		sd.insertImg("", true, Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888), "p1.png");
-		Map<String, Object> share = new java.util.HashMap<String, Object>();
-		share.put("id", me);
-		share.put("text", "note");
-		Store.add("share", share);
-		final DBManager db = new DBManager(s);
-		open(HotShareActivity.class);
-		waitFor(() -> !empty(db.findAll(Share.class)));
-		click(s, R.id.cache_item);
-		Activity cache = follow(s);
+		String img = unique("img") + ".png";
+		AppServer.UPLOADS.mkdirs();
+		try (FileOutputStream out = new FileOutputStream(new File(AppServer.UPLOADS, img))) {
+			Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		String url = "http://images.example/images/" + img;
+		Store.add("share", Map.of("id", me, "text", img, "imgurls", url));
+		View list = open(HotShareActivity.class).findViewById(R.id.hot_share_listVIew);
+		File file = new DiskBasedCache(new File(s.getCacheDir(), "volley")).getFileForKey("0:" + url); // Volley's key of a GET
+		DBManager db = new DBManager(s);
+		waitFor(() -> shows(list, img) && file.exists() && !empty(db.findAll(Share.class)));
 		assertEquals(1, EMChatManager.getInstance().getAllConversations().size());
-		assertTrue(sd.isFileExist("", true, "p1.png"));
-		click(cache, R.id.cache_clear_chat_record);
-		assertTrue(EMChatManager.getInstance().getAllConversations().isEmpty());
-		click(cache, R.id.cache_clear_meituxiuxiu);
-		assertFalse(sd.isFileExist("", true, "p1.png"));
-		click(cache, R.id.cache_clear_notes);
-		assertTrue(empty(db.findAll(Share.class)));
-		click(cache, R.id.deepClear);
-		assertEquals("已深度清理", toast());
+		return file;
 	}
 
 	private static boolean empty(List<?> rows) {

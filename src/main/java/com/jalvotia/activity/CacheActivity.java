@@ -3,14 +3,16 @@ package com.jalvotia.activity;
 import android.os.Bundle;
 import android.view.View;
 
+import com.android.volley.toolbox.DiskBasedCache;
 import com.weltabex.helper.annotation.BaseConfig;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.easemob.chat.EMChatManager;
-import com.jalvotia.base.tool.SDHelper;
 import com.jalvotia.base.utils.BaseActivity;
 import com.jalvotia.xutils.model.Share;
+
+import java.io.File;
 
 @BaseConfig(hasTitle = true, isValidateUser = false)
 @ContentView(R.layout.activity_charm)
@@ -24,7 +26,7 @@ public class CacheActivity extends BaseActivity {
 
 	@OnClick(R.id.cache_clear_meituxiuxiu)
 	private void clearMeitu(View v) {
-		new SDHelper().deleteByFileName("", true);
+		new DiskBasedCache(new File(getCacheDir(), "volley")).clear(); // Volley.newRequestQueue的图片缓存
 		toast("图片缓存已清除");
 	}
 

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.jalvotia.activity.R;
 import com.jalvotia.activity.UserInfoActivity;
+import com.jalvotia.activity.huanxin.ChatActivity;
 import com.jalvotia.xutils.model.User;
 
 import org.junit.Test;
@@ -39,6 +40,22 @@ public class ChatTest extends AppRun {
 		assertEquals("hello " + b, text(row.findViewById(R.id.item_main_msg_content_tv)));
 		all.performItemClick(row, 0, 0);
 		assertEquals(a + ": hello " + b, line(follow(main), 0));
+	}
+
+	@Test
+	public void friendsListOpensChat() throws Exception {
+		String a = unique("ce"), b = unique("cf");
+		User alice = register(a, "男"), bob = register(b, "女");
+		befriend(alice, bob);
+		Activity main = login(a);
+		click(main, R.id.main_tab_msg);
+		waitFor(() -> main.findViewById(R.id.contact_friend_list) != null);
+		click(main, R.id.msg_friend_tv);
+		ListView friends = (ListView) main.findViewById(R.id.contact_friend_list);
+		friends.performItemClick(friends.getAdapter().getView(0, null, friends), 0, 0);
+		Intent chat = next(main);
+		assertEquals(bob.getId(), chat.getIntExtra("userId", 0));
+		assertEquals(b, text(open(ChatActivity.class, chat).findViewById(R.id.chat_title_tv)));
 	}
 
 	@Test

@@ -6,10 +6,12 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.jalvotia.activity.R;
 import com.jalvotia.activity.huanxin.AddContactActivity;
+import com.jalvotia.activity.huanxin.ChatActivity;
 import com.jalvotia.adapter.FriendListAdapter;
 import com.sydedex.DemoApplication;
 import com.sydedex.adapter.NewFriendsMsgAdapter;
@@ -44,6 +46,14 @@ public class ContactlistFragment extends Fragment {
 		ListView friendList = (ListView) view.findViewById(R.id.contact_friend_list);
 		friendAdapter = new FriendListAdapter(getActivity(), friends, friendList);
 		friendList.setAdapter(friendAdapter);
+		friendList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+				startActivity(new Intent(getActivity(), ChatActivity.class)
+						.putExtra("userId", Integer.parseInt((String) friends.get(position).get("id")))
+						.putExtra("toChatNick", (String) friends.get(position).get("name")));
+			}
+		});
 		inviteDao = new InviteMessgeDao(getActivity());
 		inviteAdapter = new NewFriendsMsgAdapter(getActivity(), R.layout.row_invite_msg,
 				new ArrayList<InviteMessage>());

@@ -46,7 +46,10 @@ public class MessagesTest extends AppRun {
 		agree.performClick();
 		waitFor(() -> "已同意".equals(text(agree)));
 		waitFor(() -> serverFriendOf(b) == alice.getId());
-		assertEquals(1, ((ListView) main.findViewById(R.id.contact_friend_list)).getCount());
+		ListView friends = (ListView) main.findViewById(R.id.contact_friend_list);
+		waitFor(() -> shows(friends, a)); // the nick that the invitation carries
+		assertEquals(1, friends.getCount());
+		assertEquals("已同意", text(invites.getAdapter().getView(0, null, invites).findViewById(R.id.user_state)));
 	}
 
 	@Test

@@ -81,7 +81,7 @@ public class EMContactManager {
 		});
 	}
 
-	/** 账号在线且有监听时立即送达，否则留待 setContactListener */
+	/** 账号在线且有监听时如真实服务的推送，另起线程在调用（如 acceptInvitation）返回之后送达，否则留待 setContactListener */
 	private void deliver(String username, Consumer<EMContactListener> event) {
 		EMContactListener target = null;
 		synchronized (EMChatManager.getInstance()) {
@@ -97,7 +97,17 @@ public class EMContactManager {
 			}
 		}
 		if (target != null) {
-			event.accept(target);
+			final EMContactListener to = target;
+			final Thread caller = Thread.currentThread();
+			new Thread(new Runnable() {
+				public void run() {
+					try {
+						caller.join(1000); // 推送在发起的线程做完之后才到（至多等1秒）
+					} catch (InterruptedException e) {
+					}
+					event.accept(to);
+				}
+			}).start();
 		}
 	}
 

@@ -17,9 +17,11 @@ import com.jalvotia.fragment.FindFragment;
 import com.jalvotia.fragment.MsgFragment;
 import com.jalvotia.fragment.RecomFragment;
 import com.jalvotia.fragment.UserFragment;
+import com.jalvotia.utils.json.AddContactEntity;
 import com.sydedex.DemoApplication;
 import com.sydedex.db.InviteMessgeDao;
 import com.sydedex.domain.InviteMessage;
+import com.weltabex.helper.JsonUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -115,6 +117,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		refreshMsg();
 	}
 
+	/** 对方邀请中携带的昵称，没有时为null */
+	private String inviteNick(String username) {
+		for (InviteMessage msg : new InviteMessgeDao(this).getMessagesList()) {
+			AddContactEntity contact = JsonUtils.getSingle(msg.getReason(), "contact", AddContactEntity.class);
+			if (username.equals(msg.getFrom()) && contact != null) {
+				return contact.getNick();
+			}
+		}
+		return null;
+	}
+
 	/** 好友邀请、同意、新增好友 */
 	private class MyContactListener implements EMContactListener {
 
@@ -136,7 +149,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					Map<String, String> contacts = DemoApplication.getInstance().getContactList();
 					for (String username : usernames) {
 						if (!contacts.containsKey(username)) {
-							contacts.put(username, null);
+							contacts.put(username, inviteNick(username));
 						}
 					}
 					msgFragment.refresh();

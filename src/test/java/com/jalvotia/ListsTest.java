@@ -136,10 +136,11 @@ public class ListsTest extends AppRun {
 		String food = unique("food"), goods = unique("goods");
 		Store.add("food", item("title", food));
 		Store.add("goods", item("title", goods));
+		Store.add("goods", item("title", goods + "无图", "goodsimgs", "")); // a goods item without pictures lists too
 		Activity list = detail(main, R.id.find_food_share_layout, R.id.food_share_listView, food);
 		drawn(list.findViewById(R.id.share_back_layout));
 		drawn(list.findViewById(R.id.share_add_layout));
-		detail(main, R.id.share_hao_good_layout, R.id.goods_share_listVIew, goods);
+		detail(main, R.id.share_hao_good_layout, R.id.goods_share_listVIew, goods + "无图");
 	}
 
 	private static Activity detail(Activity main, int item, int list, String title) throws Exception {

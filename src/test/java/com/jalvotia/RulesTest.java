@@ -10,9 +10,11 @@ import com.jalvotia.utils.json.LoginEntity;
 import com.jalvotia.xutils.db.DBManager;
 import com.jalvotia.xutils.model.Manager;
 import com.jalvotia.xutils.model.User;
+import com.weltabex.helper.HttpUtils;
 import com.weltabex.helper.JsonUtils;
 import com.weltabex.helper.config.Config;
 import com.weltabex.helper.config.Route;
+import com.weltabex.helper.http.ParamPackage;
 
 import java.util.Arrays;
 
@@ -47,6 +49,17 @@ public class RulesTest extends AppRun {
 		assertEquals("http://app-server.example/index.php/App/User/updateBaseInfo", update.getRouteUrl());
 		assertEquals(Arrays.asList("id", "accountName", "password", "field", "value"), update.getParamList());
 		assertEquals("POST", update.getMethod());
+	}
+
+	@Test
+	public void eachRequestSendsItsParamsAndAnswersForItself() {
+		HttpUtils http = new HttpUtils(RuntimeEnvironment.getApplication());
+		http.addParam("version=0"); // an object whose string form has no [...]
+		assertTrue(MyHttp.validateResult(http.getResult("thinkphp", "checkVersion")));
+		http.addParam(new ParamPackage("id", register(unique("rule"), null).getId()));
+		assertEquals("", http.getResult("thinkphp", "updateMyLocation")); // no coordinates added: the server answers 500
+		assertEquals("", http.getResult("thinkphp", "noSuchAction"));
+		assertNull(http.getSingle(User.class, "thinkphp", "noSuchAction"));
 	}
 
 	@Test

@@ -73,6 +73,11 @@ public class HttpUtils {
 	public <T> List<T> getList(Class<T> entityType , String action) {
  		List<T> obj = new ArrayList<T>();
 		route = getRoute(action);// 根据action获取request请求
+		if (route == null) {// 没有匹配路由
+			params = new ArrayList<Object>();// 参数清空
+			responseResult = "";
+			return null;
+		}
 		
 		initParamsMap();// 初始化参数
 		responseResult = sendRequest(StrParams, route.getCharset(),// 传递参数参数,发起请求
@@ -95,6 +100,11 @@ public class HttpUtils {
 	public <T> List<T> getList(Class<T> entityType ,String root, String action){
 		List<T> obj = new ArrayList<T>();
 		route = getRoute(root, action);// 根据root和action获取request请求
+		if (route == null) {// 没有匹配路由
+			params = new ArrayList<Object>();// 参数清空
+			responseResult = "";
+			return null;
+		}
 		initParamsMap();// 初始化参数
 		responseResult = sendRequest(StrParams, route.getCharset(),// 传递参数参数,发起请求
 				route.getRouteUrl(), route.getMethod());
@@ -115,6 +125,8 @@ public class HttpUtils {
 		route = getRoute(action);// 根据action获取request请求
 		if (route == null) {
 			System.out.println("没有匹配路由");
+			params = new ArrayList<Object>();// 参数清空
+			responseResult = "";
 		} else {
 			initParamsMap();// 初始化参数
 			responseResult = sendRequest(StrParams, route.getCharset(),// 传递参数参数,发起请求
@@ -144,6 +156,11 @@ public class HttpUtils {
 	public <T> T getSingle(Class<T> entityType ,String root,String action) {
 		Object obj;
 		route = getRoute(root, action);//根据root和action获取request请求
+		if (route == null) {// 没有匹配路由
+			params = new ArrayList<Object>();// 参数清空
+			responseResult = "";
+			return null;
+		}
 		initParamsMap();//初始化参数
 		responseResult = sendRequest(StrParams, route.getCharset(),//传递参数参数,发起请求
 				route.getRouteUrl(), route.getMethod());
@@ -162,6 +179,11 @@ public class HttpUtils {
 	 */
 	public String getResult(String root, String action) {
 		route = getRoute(root, action);//根据root和action获取request请求
+		if (route == null) {// 没有匹配路由
+			params = new ArrayList<Object>();// 参数清空
+			responseResult = "";
+			return responseResult;
+		}
 		initParamsMap();//初始化参数
 		responseResult = sendRequest(StrParams,route.getCharset(), //传递参数参数,发起请求
 				route.getRouteUrl(),route.getMethod());
@@ -177,6 +199,11 @@ public class HttpUtils {
 	 */
 	public String getResult(String action) {
 		route = getRoute(action);//根据action获取request请求
+		if (route == null) {// 没有匹配路由
+			params = new ArrayList<Object>();// 参数清空
+			responseResult = "";
+			return responseResult;
+		}
 		initParamsMap();//初始化参数
 		responseResult = sendRequest(StrParams, route.getCharset(),//传递参数,发起请求
 				route.getRouteUrl(), route.getMethod());
@@ -188,10 +215,15 @@ public class HttpUtils {
 	/**
 	 *发起请求，结果可通过getResponseResult获取
 	 *@param action  路由的action
-	 *@return 始终为true
+	 *@return 没有匹配路由时为false，否则为true
 	 */
 	public boolean getBool(String action) {
 		route = getRoute(action);
+		if (route == null) {// 没有匹配路由
+			params = new ArrayList<Object>();// 参数清空
+			responseResult = "";
+			return false;
+		}
 		initParamsMap();//初始化参数
 		responseResult = sendRequest(StrParams, route.getCharset(),//传递参数,发起请求
 				route.getRouteUrl(), route.getMethod());
@@ -204,10 +236,15 @@ public class HttpUtils {
 	 *发起请求，结果可通过getResponseResult获取
 	 * @param root 路由的root
 	 *@param action  路由的action
-	 *@return 始终为true
+	 *@return 没有匹配路由时为false，否则为true
 	 */
 	public boolean getBool(String root,String action) {
 		route = getRoute(root, action);
+		if (route == null) {// 没有匹配路由
+			params = new ArrayList<Object>();// 参数清空
+			responseResult = "";
+			return false;
+		}
 		initParamsMap();//初始化参数
 		responseResult = sendRequest(StrParams, route.getCharset(),//传递参数,发起请求
 				route.getRouteUrl(), route.getMethod());
@@ -279,10 +316,11 @@ public class HttpUtils {
 		if (route==null) {
 			System.out.println("没有匹配路由");
 		} else {
+			StrParams.clear();// 只发送本路由的参数
 			List<String> temp = route.getParamList();
 			if (temp!=null) {
 				for (String key : temp) {
-					StrParams.put(key, getParam(key));
+					StrParams.put(key, getParam(key)==null?"":getParam(key));
 					System.out.println("key--->"+key);
 					System.out.println("value--->"+getParam(key));;
 				}
@@ -302,7 +340,8 @@ public class HttpUtils {
 			if (!obj.getClass().toString().contains("com.weltabex.helper.http.ParamPackage")) {
 				// 从对象的toString()结果中"[...]"之间的"key=value"列表解析参数
 				temps = obj.toString();
-				String[] arr = temps.substring(temps.indexOf("[")+1, temps.lastIndexOf("]")).split(",(?=\\s*\\w+=)");
+				int end = temps.lastIndexOf("]");// 没有"[...]"时解析整个字符串
+				String[] arr = temps.substring(temps.indexOf("[")+1, end>temps.indexOf("[")?end:temps.length()).split(",(?=\\s*\\w+=)");
 				for (String s: arr) {
 					if (s.contains(key+"=")) {
 						temp = s.substring(s.indexOf("=")+1);
@@ -403,6 +442,7 @@ public class HttpUtils {
 		System.out.println("http最终完整路径"+PATH+"?"+buffer.toString());
 		}
 		Log.i(tag, "编码"+encode);
+		responseResult = "";// 请求失败时不返回上一次的结果
 		try {
 			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.setConnectTimeout(10000);// 设置连接时间
@@ -520,7 +560,7 @@ public class HttpUtils {
 		}
 		if (httpResponse != null && httpResponse.getStatusLine().getStatusCode() == 200) {
 			try {
-				result = EntityUtils.toString(httpResponse.getEntity());
+				result = EntityUtils.toString(httpResponse.getEntity(), encode);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

@@ -180,8 +180,13 @@ public class ListsTest extends AppRun {
 		click(lmsg, R.id.share_refresh_tv);
 		row(lmsg, R.id.lmsgListView, "late");
 		assertTrue(lmsg.findViewById(R.id.lmsgListView).isShown());
+		Store.add("lmsg", item("toid", me.getId(), "lmsg", "later"));
+		click(lmsg, R.id.share_refresh_tv);
+		row(lmsg, R.id.lmsgListView, "later");
 		shadowOf(cm).setActiveNetworkInfo(null);
 		loadMore(lmsg, R.id.lmsgListView);
 		assertTrue(ShadowToast.showedToast("请检查网络状态"));
+		// offline the screen shows what the refreshes kept: each message once
+		assertEquals(2 + 2, ((AdapterView<?>) open(LmsgActivity.class).findViewById(R.id.lmsgListView)).getCount());
 	}
 }

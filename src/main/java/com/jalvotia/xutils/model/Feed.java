@@ -54,6 +54,7 @@ public class Feed {
 
 	public Feed(Feed feed) {
 		this.fid =feed.fid;
+		this.mid =feed.mid;
 		this.fromid =feed.fromid;
 		this.fromname = feed.fromname;
 		this.toid =feed.toid;

@@ -10,10 +10,10 @@ import com.lidroid.xutils.db.annotation.Table;
  */
 @Table(name = "tb_lreply")
 public class LReply {
-	@Column(column = "rid")
-	private int rid;
 	@Id
 	@NoAutoIncrement
+	@Column(column = "rid")
+	private int rid;
 	@Column(column = "lid")
 	private int lid;
 	@Column(column = "time")

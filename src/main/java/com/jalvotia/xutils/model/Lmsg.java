@@ -1,6 +1,7 @@
 package com.jalvotia.xutils.model;
 
 import com.lidroid.xutils.db.annotation.Column;
+import com.lidroid.xutils.db.annotation.Id;
 import com.lidroid.xutils.db.annotation.NoAutoIncrement;
 import com.lidroid.xutils.db.annotation.Table;
 
@@ -10,6 +11,8 @@ import com.lidroid.xutils.db.annotation.Table;
 @Table(name = "tb_lmsg")
 public class Lmsg {
 
+	@Id
+	@NoAutoIncrement
 	@Column(column = "lmsgid")
 	private int lmsgid;
 	@Column(column = "id")
@@ -18,7 +21,6 @@ public class Lmsg {
 	private String fromname;
 	@Column(column = "time")
 	private String time;
-	@NoAutoIncrement
 	@Column(column = "lmsg")
 	private String lmsg;
 	@Column(column = "towho")

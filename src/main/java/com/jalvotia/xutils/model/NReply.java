@@ -10,10 +10,10 @@ import com.lidroid.xutils.db.annotation.Table;
  */
 @Table(name = "tb_nreply")
 public class NReply {
-	@Column(column = "rid")
-	private int rid;
 	@Id
 	@NoAutoIncrement
+	@Column(column = "rid")
+	private int rid;
 	@Column(column = "nid")
 	private int nid;
 	@Column(column = "time")

@@ -80,6 +80,7 @@ public class HttpAction {
 
 	public String sendPostMessage(Map<String, String> params, String encode,
 			String path) {
+		responseResult = "";// 请求失败时不返回上一次的结果
 		try {
 			// 创建一个URL实例
 			url = new URL(path);
@@ -94,7 +95,7 @@ public class HttpAction {
 				try {
 					// 对请求的参数进行编码（防止，中文乱码情况）
 					sb.append(entry.getKey()).append("=")
-							.append(URLEncoder.encode(entry.getValue(), encode))
+							.append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), encode))
 							.append("&");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
@@ -232,8 +233,8 @@ public class HttpAction {
 		params.put("noteNum", user.getNoteNum()+"");
 		params.put("lmsgNum", user.getLmsgNum()+"");
 		params.put("meituNum", user.getMeituNum()+"");
-		params.put("registerTime", df.format(user.getRegisterTime()));
-		params.put("lastLoginTime", df.format(user.getLastLoginTime()));
+		params.put("registerTime", user.getRegisterTime() == null ? "" : df.format(user.getRegisterTime()));
+		params.put("lastLoginTime", user.getLastLoginTime() == null ? "" : df.format(user.getLastLoginTime()));
 		params.put("latitude", user.getLatitude()+"");
 		params.put("longitude", user.getLongitude()+"");
 		params.put("realLocation", user.getRealLocation());
@@ -784,7 +785,7 @@ public class HttpAction {
 		map.put("password", user.getPassword());
 		map.put("id", user.getId()+"");
 		map.put("imageId", 0+"");
-		map.put("userId", image.getImageId()+"");
+		map.put("userId", image.getUserId()+"");
 		map.put("userName", image.getUserName());
 		map.put("sort", image.getSort());
 		map.put("imageName", image.getImageName());
@@ -927,7 +928,7 @@ public class HttpAction {
 	}
 	
     public User sinaLogin(User user) {
-        HashMap<String, String> map=new HashMap<String, String>();
+        HashMap<String, String> map=new HashMap<String, String>(getUserParams(user));
 
         responseResult = sendPostMessage(map , "utf-8" , PATH + "user/sinaLogin.do");
         User result = json.getUserInfo(responseResult);

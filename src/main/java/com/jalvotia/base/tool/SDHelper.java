@@ -215,7 +215,7 @@ public class SDHelper {
 		}else{
 			file = new File(APP_PATH+filename+"/"+fileName);
 		}
-		return file.exists();
+		return fileName.length() > 0 && file.exists();
 	}
 	
 	/*****************
@@ -258,6 +258,9 @@ public class SDHelper {
 	private boolean clearsubfile(String path) {
         File file = new File(path);
         File files[] = file.listFiles();
+        if (files == null) {// 文件夹不存在或无法列出
+            return !file.exists();
+        }
         for (File tempFile : files) {
             if (tempFile.isDirectory()) {
                 clearsubfile(tempFile.getAbsolutePath());
@@ -371,7 +374,7 @@ public class SDHelper {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return false;
+		return file.exists();
 	}
 	
 	/*****************

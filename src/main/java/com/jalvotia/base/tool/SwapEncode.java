@@ -19,7 +19,7 @@ public class SwapEncode {
 	public static String swapHttpResult(String str){
 	
 		System.out.print("LENGTH="+str.getBytes().length);
-		byte [] strCution = new byte[3];
+		byte [] strCution = new byte[Math.max(str.getBytes().length-1, 0)];
 		for(int a=0;a<str.getBytes().length-1;a++){
 			strCution[a] = str.getBytes()[a];
 		}

@@ -24,7 +24,7 @@ public class UserSharedPreferences {
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putInt("id",user.getId());
 		editor.putString("name", user.getAccountName());
-		editor.putString("password", user.getPassword());
+		editor.remove("password");// 不保存密码
 		editor.putString("email", user.getEmail());
 		editor.putString("photo", user.getPhoto());
 		return editor.commit();

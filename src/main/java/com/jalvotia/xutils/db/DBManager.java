@@ -249,6 +249,9 @@ public class DBManager {
 	public boolean exit() {
 		try {
 			List<Manager> managers = dbUtils.findAll(Manager.class);
+			if (managers == null) {// 还没有保存过登录状态
+				return true;
+			}
 			for (Manager temp : managers) {
 				temp.setStatus("exit");
 				dbUtils.update(temp, "status");
@@ -280,7 +283,8 @@ public class DBManager {
 	public boolean deleteAll(Class<?> entityType) {
 		try {
 			dbUtils.deleteAll(entityType);
-			if (dbUtils.findAll(entityType) == null) {
+			List<?> rest = dbUtils.findAll(entityType);
+			if (rest == null || rest.size() < 1) {
 				return true;
 			}
 		} catch (DbException e) {

@@ -53,6 +53,7 @@ public class Config {
 			}
 			type = pullParser.next();
 		}
+		inputStream.close();
 	}
 
 	private void startParamTag() {

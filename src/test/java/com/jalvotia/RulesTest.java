@@ -57,6 +57,7 @@ public class RulesTest extends AppRun {
 		http.addParam("version=0"); // an object whose string form has no [...]
 		assertTrue(MyHttp.validateResult(http.getResult("thinkphp", "checkVersion")));
 		http.addParam(new ParamPackage("id", register(unique("rule"), null).getId()));
+		http.addParam(new ParamPackage("location", null)); // a fix without address
 		assertEquals("", http.getResult("thinkphp", "updateMyLocation")); // no coordinates added: the server answers 500
 		assertEquals("", http.getResult("thinkphp", "noSuchAction"));
 		assertNull(http.getSingle(User.class, "thinkphp", "noSuchAction"));

@@ -362,7 +362,7 @@ public class HttpUtils {
 				ParamPackage pa = new ParamPackage();
 				pa = (ParamPackage) obj;
 				if (pa.getVarName().equals(key)) {
-					temp = pa.getObject().toString();
+					temp = pa.getObject()==null?"":pa.getObject().toString();
 					return temp;
 				}
 			}

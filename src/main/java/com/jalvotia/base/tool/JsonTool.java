@@ -17,8 +17,10 @@ import java.util.List;
  */
 public class JsonTool {
 
+	/** 不是用户的json（如错误码）时为空用户（id为0） */
 	public User getUserInfo(String json) {
-		return JsonUtils.getSingle(json, null, User.class);
+		User user = JsonUtils.getSingle(json, null, User.class);
+		return user == null ? new User() : user;
 	}
 
 	public List<User> getCharms(String json) {

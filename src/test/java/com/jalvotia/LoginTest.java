@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.easemob.chat.EMCallBack;
+import com.easemob.chat.EMChatManager;
 import com.jalvotia.activity.EditBaseInfoActivity;
 import com.jalvotia.activity.LoginActivity;
 import com.jalvotia.activity.R;
@@ -17,6 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 3 and 4: log in by name and password, by Weibo, by QQ; the refusals of LoginActivity. */
 public class LoginTest extends AppRun {
@@ -58,6 +61,30 @@ public class LoginTest extends AppRun {
 		for (int id : new int[] { R.id.register_ll, R.id.back_left_ib, R.id.common_back_ib }) {
 			drawn(login.findViewById(id));
 		}
+		assertEquals(null, new DBManager(login).getCurrentUser());
+		assertEquals(null, shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
+	public void retryAfterFailedChatLoginIsRefused() throws Exception {
+		String name = unique("login");
+		User user = register(name, "男");
+		EMChatManager.getInstance().login(user.getId() + "", "other", new EMCallBack() { // the chat account knows another password
+			public void onSuccess() {
+			}
+
+			public void onError(int code, String message) {
+			}
+		});
+		EMChatManager.getInstance().logout();
+		LoginActivity login = open(LoginActivity.class);
+		type(login, R.id.login_accounts_et, name);
+		type(login, R.id.login_psw_et, "pw");
+		click(login, R.id.login_btn);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		type(login, R.id.login_psw_et, "wrong");
+		click(login, R.id.login_btn);
+		waitFor(() -> "登陆失败".equals(toast()));
 		assertEquals(null, new DBManager(login).getCurrentUser());
 		assertEquals(null, shadowOf(login).getNextStartedActivity());
 	}

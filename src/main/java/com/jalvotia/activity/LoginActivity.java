@@ -185,6 +185,8 @@ public class LoginActivity extends BaseActivity {
 
 	// 普通登录的保存
 	private void loginCommon() {
+		login_result = null; // 不沿用上次登录的结果
+		login_ok = false;
 		if (loginEntity != null) {
 			login_result = loginEntity.getUser();
 			myfriends = loginEntity.getFriends();

@@ -19,6 +19,8 @@ import com.jalvotia.activity.R;
 import com.jalvotia.xutils.model.User;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -91,6 +93,18 @@ public class MyProfileTest extends AppRun {
 		pick(place, R.id.add_province, "广东省");
 		click(place, R.id.save_location_tv);
 		assertEquals("请选择城市", toast());
+	}
+
+	@Test
+	public void avatarTakenWhileTheScreenIsRecreated() throws Exception {
+		String a = unique("pd");
+		User me = register(a, "男");
+		login(a);
+		ActivityController<ModifyMyInfoActivity> screen = Robolectric.buildActivity(ModifyMyInfoActivity.class).setup();
+		click(screen.get(), R.id.avatar_layout);
+		EditBaseInfoTest.takePhotoRecreated(screen);
+		settle();
+		assertTrue(onServer(me.getId()).getPhoto().contains("/images/user_head"));
 	}
 
 	/** Waits until the request in progress is answered and its dialog closed. */

@@ -16,6 +16,8 @@ import com.jalvotia.activity.WriteTextActivity;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 15: the publish menu -> SelectThemeActivity -> PublishYueWanActivity (WriteTextActivity, photo) -> publishPlay. */
@@ -66,6 +68,24 @@ public class PublishPlayTest extends AppRun {
 		assertEquals("吃饭|周末聚餐|三里屯|13800000000|AA制", play.get("theme") + "|" + play.get("title") + "|"
 				+ play.get("address") + "|" + play.get("phone") + "|" + play.get("desc"));
 		assertTrue((String) play.get("imgs"), ((String) play.get("imgs")).matches("http://.*/images/wan_header\\d+\\.jpg"));
+	}
+
+	@Test
+	public void photoTakenWhileTheScreenIsRecreated() throws Exception {
+		String name = unique("play");
+		int id = register(name, "男").getId();
+		Activity select = PublishShareTest.menu(name, R.id.publish_yuewan);
+		GridView grid = select.findViewById(R.id.thmem_grid);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		ActivityController<PublishYueWanActivity> screen = Robolectric.buildActivity(PublishYueWanActivity.class, next(select)).setup();
+		click(screen.get(), R.id.img_one);
+		Activity publish = EditBaseInfoTest.takePhotoRecreated(screen);
+		drawn(publish.findViewById(R.id.img_two)); // the photo is in the first slot, the next one shows
+		write(publish, R.id.title, "周末聚餐");
+		click(publish, R.id.publish);
+		waitFor(publish::isFinishing);
+		String imgs = (String) PublishShareTest.held("play", id).get(0).get("imgs");
+		assertTrue(imgs, imgs.matches("http://.*/images/wan_header\\d+\\.jpg"));
 	}
 
 	@Test

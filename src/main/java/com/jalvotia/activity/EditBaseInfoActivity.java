@@ -69,6 +69,10 @@ public class EditBaseInfoActivity extends BaseActivity {
 		ViewUtils.inject(this);
 		inject();
 		init();
+		if (savedInstanceState != null) { // 拍照或选图时界面被系统重建，恢复照片路径
+			photoDialog = new PhotoDialog(this);
+			photoDialog.photoUri = savedInstanceState.getParcelable("photoUri");
+		}
 		if (StringUtils.isValid(currentUser.getPhoto())) {
 			hasPhoto = true;
 			initView();
@@ -224,6 +228,13 @@ public class EditBaseInfoActivity extends BaseActivity {
 				}
 			}
 		});
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoDialog != null)
+			outState.putParcelable("photoUri", photoDialog.photoUri);
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

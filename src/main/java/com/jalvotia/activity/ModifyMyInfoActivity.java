@@ -96,6 +96,18 @@ public class ModifyMyInfoActivity extends BaseActivity {
 		ViewUtils.inject(this);
 		inject();
 		init();
+		if (savedInstanceState != null) { // 拍照或选图时界面被系统重建，恢复照片路径
+			photoDialog = new PhotoDialog(this);
+			photoDialog.photoUri = savedInstanceState.getParcelable("photoUri");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoDialog != null) {
+			outState.putParcelable("photoUri", photoDialog.photoUri);
+		}
 	}
 
 	private void init() {

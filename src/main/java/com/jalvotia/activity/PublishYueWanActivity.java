@@ -122,6 +122,20 @@ public class PublishYueWanActivity extends BaseActivity {
 		ViewUtils.inject(this);
 		inject();
 		init();
+		if (savedInstanceState != null) { // 拍照或选图时界面被系统重建，照片放入第一格
+			currentImg = img_one;
+			photoDialog = new PhotoDialog(this);
+			photoDialog.setZoomValue(7, 5, 420, 300);
+			photoDialog.photoUri = savedInstanceState.getParcelable("photoUri");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoDialog != null) {
+			outState.putParcelable("photoUri", photoDialog.photoUri);
+		}
 	}
 
 	private void init() {

@@ -180,6 +180,7 @@ public class EditBaseInfoActivity extends BaseActivity {
 				}
 			});
 		} else {
+			progressDialog.dismiss();
 			toast("选择图片失败,请重新选择");
 		}
 	}

@@ -251,6 +251,7 @@ public class ModifyMyInfoActivity extends BaseActivity {
 		} else if (4 == requestCode) {
 			// 得到截图后的缩略图
 			if (Activity.RESULT_OK == resultCode) {
+				resultBitmap = null; // 不沿用上次的截图
 				if (data != null) {
 					if (data.hasExtra("data")) {
 						resultBitmap = data.getParcelableExtra("data");
@@ -300,6 +301,7 @@ public class ModifyMyInfoActivity extends BaseActivity {
 									}
 								});
 					} else {
+						progressDialog.dismiss();
 						toast("选择图片失败,请重新选择");
 					}
 				} else {

@@ -69,6 +69,10 @@ public class EditBaseInfoActivity extends BaseActivity {
 		ViewUtils.inject(this);
 		inject();
 		init();
+		if (savedInstanceState != null) { // 拍照或选图时界面被系统重建，恢复照片路径
+			photoDialog = new PhotoDialog(this);
+			photoDialog.photoUri = savedInstanceState.getParcelable("photoUri");
+		}
 		if (StringUtils.isValid(currentUser.getPhoto())) {
 			hasPhoto = true;
 			initView();
@@ -176,6 +180,7 @@ public class EditBaseInfoActivity extends BaseActivity {
 				}
 			});
 		} else {
+			progressDialog.dismiss();
 			toast("选择图片失败,请重新选择");
 		}
 	}
@@ -224,6 +229,13 @@ public class EditBaseInfoActivity extends BaseActivity {
 				}
 			}
 		});
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoDialog != null)
+			outState.putParcelable("photoUri", photoDialog.photoUri);
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

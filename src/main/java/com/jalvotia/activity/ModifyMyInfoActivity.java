@@ -96,6 +96,18 @@ public class ModifyMyInfoActivity extends BaseActivity {
 		ViewUtils.inject(this);
 		inject();
 		init();
+		if (savedInstanceState != null) { // 拍照或选图时界面被系统重建，恢复照片路径
+			photoDialog = new PhotoDialog(this);
+			photoDialog.photoUri = savedInstanceState.getParcelable("photoUri");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoDialog != null) {
+			outState.putParcelable("photoUri", photoDialog.photoUri);
+		}
 	}
 
 	private void init() {
@@ -239,6 +251,7 @@ public class ModifyMyInfoActivity extends BaseActivity {
 		} else if (4 == requestCode) {
 			// 得到截图后的缩略图
 			if (Activity.RESULT_OK == resultCode) {
+				resultBitmap = null; // 不沿用上次的截图
 				if (data != null) {
 					if (data.hasExtra("data")) {
 						resultBitmap = data.getParcelableExtra("data");
@@ -288,6 +301,7 @@ public class ModifyMyInfoActivity extends BaseActivity {
 									}
 								});
 					} else {
+						progressDialog.dismiss();
 						toast("选择图片失败,请重新选择");
 					}
 				} else {

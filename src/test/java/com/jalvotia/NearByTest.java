@@ -26,15 +26,14 @@ public class NearByTest extends AppRun {
 
 	@Test
 	public void locatedUserSeesPeopleNearbyAndOpensChat() throws Exception {
-		String other = unique("near");
+		String name = unique("near"), other = unique("near");
+		User me = register(name, "男"); // first, so that the other is not user 1
 		HttpUtils http = new HttpUtils(RuntimeEnvironment.getApplication());
 		http.addParam(new ParamPackage("id", register(other, "女").getId()));
 		http.addParam(new ParamPackage("latitude", 39.905));
 		http.addParam(new ParamPackage("longitude", 116.407));
 		http.addParam(new ParamPackage("location", "东城"));
 		assertTrue(MyHttp.validateResult(http.getResult("updateMyLocation")));
-		String name = unique("near");
-		User me = register(name, "男");
 		Activity main = login(name);
 		click(main, R.id.main_tab_find);
 		click(main, R.id.find_nearby_layout);
@@ -53,16 +52,19 @@ public class NearByTest extends AppRun {
 		assertEquals("北京市东城区", held.getRealLocation());
 		assertEquals(116.4074, new DBManager(nearby).getCurrentUser().getLongitude(), 1e-9);
 
-		// a row opens user 1, as coded
-		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		// a row opens the person in it
+		int row = 1;
+		while (!shows(list.getAdapter().getView(row, null, list), other)) {
+			row++;
+		}
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
 		Activity info = follow(nearby);
 		assertEquals(UserInfoActivity.class, info.getClass());
-		String nick = onServer(1).getNick();
-		waitFor(() -> nick.equals(text(info.findViewById(R.id.tv_nick))));
+		waitFor(() -> other.equals(text(info.findViewById(R.id.tv_nick))));
 		click(info, R.id.btn_send_chat);
 		Activity chat = follow(info);
 		assertEquals(ChatActivity.class, chat.getClass());
-		assertEquals(nick, text(chat.findViewById(R.id.chat_title_tv)));
+		assertEquals(other, text(chat.findViewById(R.id.chat_title_tv)));
 	}
 
 	@Test

@@ -169,7 +169,7 @@ public class NearByActivity extends BaseActivity implements XListView.IXListView
 					long id) {
 				Intent intent = new Intent(NearByActivity.this,
 						UserInfoActivity.class);
-				intent.putExtra("userId", Integer.parseInt("1"));
+				intent.putExtra("userId", Integer.parseInt((String) ((HashMap<?, ?>) parent.getItemAtPosition(position)).get("id")));
 				NearByActivity.this.startActivity(intent);
 			}
 		});

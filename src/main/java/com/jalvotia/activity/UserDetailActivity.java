@@ -75,6 +75,7 @@ public class UserDetailActivity extends BaseFragmentActivity {
 		if(userId==0){
 			toast("没有用户id") ;
 			finish() ;
+			return ;
 		}
 		httpHand = new HttpHandler(this) ;
 		httpUtils = new HttpUtils(this) ;
@@ -188,13 +189,6 @@ public class UserDetailActivity extends BaseFragmentActivity {
 			place_tv = (TextView) view2.findViewById(R.id.user_detail_place_tv);
 			viewPager = (ViewPager) findViewById(R.id.user_detail_msg_viewpager);
 			avatar = (CircularImage) view1.findViewById(R.id.user_detail_cover_user_photo) ; 
-			if (currentUser.getPhoto() != null) {
-				ImageLoader.ImageListener listener = ImageLoader
-						.getImageListener(avatar,
-								R.drawable.mine_use_default,
-								R.drawable.mine_use_default);
-				imageLoader.get(currentUser.getPhoto(),listener);
-			}
 		}
 		private void setView() {
 			List<View> list = new ArrayList<View>();
@@ -283,6 +277,13 @@ public class UserDetailActivity extends BaseFragmentActivity {
 			}
 			photo_num_tv.setText(targetUser.getPhotoNum()+"");
 			meili_num_tv.setText(targetUser.getMeituNum()+"") ; 
+			if (targetUser.getPhoto() != null) {
+				ImageLoader.ImageListener listener = ImageLoader
+						.getImageListener(avatar,
+								R.drawable.mine_use_default,
+								R.drawable.mine_use_default);
+				imageLoader.get(targetUser.getPhoto(),listener);
+			}
 		}
 	}
 	
@@ -316,39 +317,30 @@ public class UserDetailActivity extends BaseFragmentActivity {
 			// 滑动到第一个
 			case 0:
 				if (titleIndex == 1) {
-					animation = new TranslateAnimation(0, 0, 0, 0);
-					break;
-				}
-				startAnimation(0);
-				if (titleIndex == 2) {
-					animation = new TranslateAnimation(0, 0, 0, 0);
+					animation = new TranslateAnimation(one, 0, 0, 0);
+				} else if (titleIndex == 2) {
+					animation = new TranslateAnimation(two, 0, 0, 0);
 				}
 				break;
 			// 滑动到第二个
 			case 1:
+				if (titleIndex == 0) {
+					animation = new TranslateAnimation(0, one, 0, 0);
+				} else if (titleIndex == 2) {
+					animation = new TranslateAnimation(two, one, 0, 0);
+				}
 				break;
+			// 滑动到第三个
 			default:
-				animation = new TranslateAnimation(0, 0, 0, 0);
+				if (titleIndex == 0) {
+					animation = new TranslateAnimation(0, two, 0, 0);
+				} else if (titleIndex == 1) {
+					animation = new TranslateAnimation(one, two, 0, 0);
+				}
 				System.out.println("animation---arg0---" + position);
-				return;
+				break;
 			}
-			// 第一、二页都会继续经过第二个和第三个标题的位置
-			if (titleIndex == 0) {
-				animation = new TranslateAnimation(one, one, 0, 0);
-			} else {
-				startAnimation(1);
-				if (titleIndex == 2) {
-					animation = new TranslateAnimation(one, one, 0, 0);
-				}
-			}
-			if (titleIndex == 0) {
-				animation = new TranslateAnimation(two, two, 0, 0);
-			} else {
-				startAnimation(2);
-				if (titleIndex == 1) {
-					animation = new TranslateAnimation(two, two, 0, 0);
-				}
-			}
+			startAnimation(position);
 		}
 		
 		private void findView(){

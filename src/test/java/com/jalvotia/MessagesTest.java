@@ -17,6 +17,7 @@ import com.weltabex.helper.http.ParamPackage;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 10: the messages tab: find a user, invite him with a reason; he accepts the invitation and the server holds the friendship. */
 public class MessagesTest extends AppRun {
@@ -64,6 +65,11 @@ public class MessagesTest extends AppRun {
 		waitFor(() -> "用户不存在".equals(toast()));
 		assertEquals("不能添加自己", refusal(add, me.getId(), a));
 		assertEquals("此用户已是你的好友", refusal(add, friend.getId(), f));
+		ShadowToast.reset();
+		type(add, R.id.name_edit, "999999999"); // the user found before no longer shows, so he cannot be added
+		click(add, R.id.searchContactEditText);
+		waitFor(() -> "用户不存在".equals(toast()));
+		assertEquals(View.GONE, add.findViewById(R.id.user_con).getVisibility());
 	}
 
 	private static Activity msgTab(Activity main) throws Exception {

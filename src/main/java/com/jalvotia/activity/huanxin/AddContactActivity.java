@@ -102,6 +102,7 @@ public class AddContactActivity extends com.jalvotia.base.utils.BaseActivity {
 					if (resultUser != null) {
 						showUser();
 					} else {
+						user_con.setVisibility(View.GONE);
 						toast("用户不存在");
 					}
 				}

@@ -20,6 +20,7 @@ import com.jalvotia.xutils.model.User;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 
@@ -88,7 +89,15 @@ public class MyProfileTest extends AppRun {
 		Activity info = open(ModifyMyInfoActivity.class);
 		click(info, R.id.location_layout);
 		Activity place = follow(info);
+		click(place, R.id.save_location_tv); // nothing picked
+		assertEquals("请选择城市", toast());
 		pick(place, R.id.add_province, "广东省");
+		ShadowToast.reset();
+		click(place, R.id.save_location_tv);
+		assertEquals("请选择城市", toast());
+		pick(place, R.id.add_city, "深圳市");
+		pick(place, R.id.add_province, "浙江省"); // the city picked before is not in it
+		ShadowToast.reset();
 		click(place, R.id.save_location_tv);
 		assertEquals("请选择城市", toast());
 	}

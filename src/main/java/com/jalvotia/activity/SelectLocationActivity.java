@@ -100,7 +100,7 @@ public class SelectLocationActivity extends BaseActivity {
 			finish();
 			return;
 		}		
-		if(selectedProvince!=null&&selectedCity==null){
+		if(selectedCity==null){
 			toast("请选择城市");
 			return;
 		}
@@ -209,6 +209,7 @@ public class SelectLocationActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
 				selectedProvince = provinceAdapter.getItem(position);
+				selectedCity = null;
 
 				location.setText(selectedProvince);
 

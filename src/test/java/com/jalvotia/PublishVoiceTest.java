@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.widget.ProgressBar;
 
 import com.jalvotia.activity.PublishMusicActivity;
@@ -17,11 +18,13 @@ import com.jalvotia.activity.RecordActivity;
 import com.jalvotia.activity.huanxin.MainActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 16: the publish menu -> RecordActivity (RecordUtil, TimerVoiceBar) -> PublishMusicActivity: upload -> publishShare. */
@@ -78,6 +81,26 @@ public class PublishVoiceTest extends AppRun {
 		Activity record = recorder(name);
 		take(record);
 		assertTrue(record(record).getIntExtra("seconds", 0) > 0); // 重录
+	}
+
+	@Test
+	public void endWhileRecordingStopsTheRecorder() throws Exception {
+		String name = unique("voice");
+		register(name, "女");
+		Activity record = recorder(name);
+		ProgressBar bar = record.findViewById(R.id.voice_progressbar);
+		click(record, R.id.start_voice);
+		waitFor(() -> bar.getProgress() > 0);
+		MediaRecorder mic = (MediaRecorder) field(field(record, "mRecordUtil"), "recorder");
+		click(record, R.id.end);
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(mic).getState());
+		assertTrue(next(record).getIntExtra("seconds", 0) > 0);
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
 	}
 
 	@Test

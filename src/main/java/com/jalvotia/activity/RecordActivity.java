@@ -232,6 +232,9 @@ public class RecordActivity extends BaseActivity {
 	@OnClick(R.id.end)
 	private void recordEnd(View v) {
 		if (mRecordPath != null && (mRecordPath.length() >= 1 || new File(mRecordPath).exists())) {
+			voicebar.stop();
+			stopVoice();
+			currentProgress = voicebar.getmCurrentProgress();
 			Intent item=new Intent(this,PublishMusicActivity.class);
 			item.putExtra("path", mRecordPath);
 			item.putExtra("seconds", currentProgress);

@@ -58,14 +58,25 @@ public class ChatActivity extends BaseActivity {
 		EMChatManager.getInstance().sendMessage(message, new EMCallBack() {
 			@Override
 			public void onSuccess() {
-				editText.setText("");
-				refresh();
+				// 回调可能在子线程，界面在主线程更新
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						editText.setText("");
+						refresh();
+					}
+				});
 			}
 
 			@Override
-			public void onError(int code, String error) {
-				Toast.makeText(ChatActivity.this, "发送失败: " + error,
-						Toast.LENGTH_SHORT).show();
+			public void onError(int code, final String error) {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(ChatActivity.this, "发送失败: " + error,
+								Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 		});
 	}

@@ -51,6 +51,7 @@ public class ShareDetailActivity extends BaseActivity {
 		target_sid = getIntent().getIntExtra("sid", 0);
 		if (target_sid == 0) {
 			finish();
+			return;
 		}
 		NetWorkHelper network = new NetWorkHelper(this);
 		if (!network.isNetAvailable()) {

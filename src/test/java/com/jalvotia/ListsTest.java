@@ -1,14 +1,19 @@
 package com.jalvotia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.jalvotia.activity.LmsgActivity;
@@ -19,6 +24,9 @@ import com.jalvotia.xutils.model.Share;
 import com.jalvotia.xutils.model.User;
 import com.weltabex.helper.HttpUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -29,6 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import backend.AppServer;
 import backend.Store;
 
 /** Job 9: the lists (pull to refresh, load more, notices) and the screens their rows open. */
@@ -150,6 +159,102 @@ public class ListsTest extends AppRun {
 		waitFor(() -> shows(detail.findViewById(R.id.title), title));
 		drawn(detail.findViewById(R.id.shareTop_back_btn));
 		return a;
+	}
+
+	/** Binds a row that the list returned for another item to the item whose row shows text, as a scrolled list does. */
+	private static View reuse(Activity a, int list, View row, String text) {
+		AdapterView<?> l = a.findViewById(list);
+		for (int i = 0;; i++) {
+			if (shows(l.getAdapter().getView(i, null, l), text)) {
+				return l.getAdapter().getView(i, row, l);
+			}
+		}
+	}
+
+	private static View loaded(View row, int... images) throws Exception {
+		for (int id : images) {
+			waitFor(() -> { // Volley hands images over 100 ms late
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				return ((ImageView) row.findViewById(id)).getDrawable() instanceof BitmapDrawable;
+			});
+		}
+		return row;
+	}
+
+	private static void visible(View row, int... ids) {
+		for (int id : ids) {
+			assertEquals(row.getResources().getResourceEntryName(id), View.VISIBLE, row.findViewById(id).getVisibility());
+		}
+	}
+
+	private static void blank(View row, int... images) {
+		for (int id : images) {
+			assertNull(row.getResources().getResourceEntryName(id), ((ImageView) row.findViewById(id)).getDrawable());
+		}
+	}
+
+	private static Activity list(Activity main, int item) throws Exception {
+		click(main, item);
+		return follow(main);
+	}
+
+	@Test
+	public void reusedRowsShowTheirOwnItem() throws Exception {
+		Activity main = main();
+		User none = register(unique("nosex"), null);
+		String img = unique("img") + ".png", url = "http://images.example/images/" + img, t = unique("t");
+		AppServer.UPLOADS.mkdirs();
+		try (FileOutputStream out = new FileOutputStream(new File(AppServer.UPLOADS, img))) {
+			Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		int fid = Store.add("food", item("title", "", "foodimgs", url, "userimg", url));
+		Store.add("food", item("title", t + "f", "desc", "d"));
+		Activity a = list(main, R.id.find_food_share_layout);
+		View r = loaded(row(a, R.id.food_share_listView, "" + fid), R.id.item_food_img, R.id.item_food_user_imgvw);
+		reuse(a, R.id.food_share_listView, r, t + "f");
+		visible(r, R.id.item_food_title, R.id.item_food_desc);
+		blank(r, R.id.item_food_img, R.id.item_food_user_imgvw);
+
+		int gid = Store.add("goods", item("title", "", "userimg", url));
+		Store.add("goods", item("title", t + "g"));
+		a = list(main, R.id.share_hao_good_layout);
+		r = loaded(row(a, R.id.goods_share_listVIew, "" + gid), R.id.item_goods_user_imgvw);
+		reuse(a, R.id.goods_share_listVIew, r, t + "g");
+		visible(r, R.id.item_goods_title);
+		blank(r, R.id.item_goods_user_imgvw);
+
+		int pid = Store.add("play", item("id", none.getId(), "imgs", url + "#" + url, "userimg", url));
+		Store.add("play", item("sex", "女", "title", t + "p", "desc", "d"));
+		Store.add("play", item("title", t + "m"));
+		a = list(main, R.id.find_yue_hui_layout);
+		r = loaded(row(a, R.id.play_listview, "" + pid), R.id.user_imgvw);
+		reuse(a, R.id.play_listview, r, t + "p");
+		visible(r, R.id.title, R.id.desc, R.id.contact_layout, R.id.nearby_item_age);
+		blank(r, R.id.user_imgvw);
+		r = reuse(a, R.id.play_listview, row(a, R.id.play_listview, t + "m"), t + "p");
+		assertNull(r.findViewById(R.id.nearby_item_age).getBackground());
+
+		String music = "http://media-host.example/" + t;
+		Store.add("share", item("text", t + "s", "imgurls", url, "address", "北京市海淀区"));
+		Store.add("share", item("text", t + "s0"));
+		Store.add("share", item("text", t + "v1", "sort", 2, "musicurl", music, "musicimg", url));
+		Store.add("share", item("id", none.getId(), "text", t + "v2", "sort", 2, "musicurl", music + "2"));
+		a = list(main, R.id.find_hot_share_layout);
+		int hot = R.id.hot_share_listVIew;
+		View v1 = loaded(row(a, hot, t + "v1"), R.id.item_musicImg), v2 = row(a, hot, t + "v2");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(music), new ShadowMediaPlayer.MediaInfo(5000, 0));
+		v1.findViewById(R.id.minibar_play_button).performClick(); // the first of two voices bound
+		SeekBar s1 = v1.findViewById(R.id.music_progress), s2 = v2.findViewById(R.id.music_progress);
+		waitFor(() -> s1.getMax() == 5000 || s2.getMax() == 5000);
+		assertEquals(5000, s1.getMax());
+		reuse(a, hot, v1, t + "v2");
+		visible(v1, R.id.minibar_play_button);
+		assertEquals(View.GONE, v1.findViewById(R.id.minibar_loading_button).getVisibility());
+		blank(v1, R.id.item_musicImg);
+		loaded(reuse(a, hot, v2, t + "s"), R.id.item_hot_share_img);
+		visible(v2, R.id.share_img_layout, R.id.item_hot_share_place_layout, R.id.item_hot_share_sex_img);
+		reuse(a, hot, v2, t + "s0");
+		blank(v2, R.id.item_hot_share_img);
 	}
 
 	@Test

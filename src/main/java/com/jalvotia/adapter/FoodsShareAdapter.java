@@ -47,12 +47,15 @@ public class FoodsShareAdapter extends CommonAdapter {
 					vh.getView(ImageView.class, R.id.item_food_img),
 					R.drawable.empty_photo, R.drawable.empty_photo);
 			imageLoader.get(imgurl, listener);
+		} else {
+			vh.getView(ImageView.class, R.id.item_food_img).setImageDrawable(null);
 		}
 		// 设置标题
 		String title = (String) map.get("title");
 		if (title != null && !title.equals("null") && !title.equals("NULL")
 				&& title.length() >= 1) {
 			vh.getView(TextView.class, R.id.item_food_title).setText(title);
+			vh.getView(TextView.class, R.id.item_food_title).setVisibility(View.VISIBLE);
 		} else {
 			vh.getView(TextView.class, R.id.item_food_title)
 					.setVisibility(View.GONE);
@@ -67,12 +70,15 @@ public class FoodsShareAdapter extends CommonAdapter {
 					vh.getView(CircularImage.class, R.id.item_food_user_imgvw),
 					R.drawable.empty_photo, R.drawable.empty_photo);
 			imageLoader.get(user_imgurl, listener);
+		} else {
+			vh.getView(CircularImage.class, R.id.item_food_user_imgvw).setImageDrawable(null);
 		}
 		// 描述
 		String desc = (String) map.get("desc");
 		if (desc != null && !desc.equals("null") && !desc.equals("NULL")
 				&& desc.length() >= 1) {
 			vh.getView(TextView.class, R.id.item_food_desc).setText(desc);
+			vh.getView(TextView.class, R.id.item_food_desc).setVisibility(View.VISIBLE);
 		} else {
 			vh.getView(TextView.class, R.id.item_food_desc).setVisibility(
 					View.GONE);

@@ -74,6 +74,7 @@ public class GoodsShareAdapter extends CommonAdapter{
 		String title = (String) data.get("title");
 		if(title!=null&&!title.equals("null")&&!title.equals("NULL")&&title.length()>=1){
 			viewHodler.getView(TextView.class, R.id.item_goods_title).setText(title);
+			viewHodler.getView(TextView.class, R.id.item_goods_title).setVisibility(View.VISIBLE);
 		}else{
 			viewHodler.getView(TextView.class, R.id.item_goods_title).setVisibility(View.GONE);
 		}
@@ -85,6 +86,8 @@ public class GoodsShareAdapter extends CommonAdapter{
 		if (userimgUrl != null && userimgUrl.length() > 0) {
 			ImageListener portrait = ImageLoader.getImageListener(viewHodler.getView(CircularImage.class, R.id.item_goods_user_imgvw), R.drawable.empty_photo, R.drawable.empty_photo);
 			imageLoader.get(userimgUrl, portrait);
+		} else {
+			viewHodler.getView(CircularImage.class, R.id.item_goods_user_imgvw).setImageDrawable(null);
 		}
 		
 		String commentNum =  (String) data.get("commentNum");

@@ -67,6 +67,7 @@ public class HotShareAdapter extends CommonAdapter{
 		
 		String portrait = (String) data.get("portrait");
 		String sex = (String) data.get("sex");
+		viewHodler.getView(ImageView.class, R.id.item_hot_share_sex_img).setVisibility(View.VISIBLE);
 		
 		if(sex.contains("男")){
 			viewHodler.getView(ImageView.class, R.id.item_hot_share_sex_img).setImageBitmap(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.boy));
@@ -90,14 +91,18 @@ public class HotShareAdapter extends CommonAdapter{
 			
 			viewHodler.getView(RelativeLayout.class, R.id.music_layout).setVisibility(View.GONE);
 			viewHodler.getView(LinearLayout.class, R.id.text_layout).setVisibility(View.VISIBLE);
+			viewHodler.getView(RelativeLayout.class, R.id.share_img_layout).setVisibility(View.VISIBLE);
 			if(url!=null){
 				ImageListener img = ImageLoader.getImageListener(viewHodler.getView(ImageView.class, R.id.item_hot_share_img), R.drawable.signin_local_gallry, R.drawable.signin_local_gallry);
 				mImageLoader.get(url[0], img);				
+			}else{
+				viewHodler.getView(ImageView.class, R.id.item_hot_share_img).setImageDrawable(null);
 			}
 			
 			String address = (String) data.get("address");
 			if (address != null && address.length() > 1) {
 				viewHodler.getView(TextView.class, R.id.item_hot_share_place).setText(address);
+				viewHodler.getView(LinearLayout.class, R.id.item_hot_share_place_layout).setVisibility(View.VISIBLE);
 			} else {
 				// 没有地址时隐藏位置布局, item的高度自适应
 				viewHodler.getView(LinearLayout.class, R.id.item_hot_share_place_layout).setVisibility(View.GONE);
@@ -125,16 +130,20 @@ public class HotShareAdapter extends CommonAdapter{
 			if (musicImg != null && musicImg.length() > 1) {
 				ImageListener img = ImageLoader.getImageListener(viewHodler.getView(CircularImage.class, R.id.item_musicImg), R.drawable.notification_icon, R.drawable.notification_icon);
 				mImageLoader.get(musicImg, img);
+			}else{
+				viewHodler.getView(CircularImage.class, R.id.item_musicImg).setImageDrawable(null);
 			}
 			viewHodler.getView(TextView.class, R.id.btn_sort).setText("音乐");
 			
 			musicProgress = viewHodler.getView(SeekBar.class, R.id.music_progress);
-			player  = new Player(musicProgress);
+			final Player player  = new Player(musicProgress);
 			
 			final String music_url = (String)data.get("musicUrl");
 			
 			final ImageView playerBtn = viewHodler.getView(ImageView.class, R.id.minibar_play_button);
 			final ImageView pause = viewHodler.getView(ImageView.class, R.id.minibar_loading_button);
+			playerBtn.setVisibility(View.VISIBLE);
+			pause.setVisibility(View.GONE);
 			
 			playerBtn.setOnClickListener(new View.OnClickListener() {
 

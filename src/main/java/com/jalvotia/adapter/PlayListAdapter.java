@@ -40,6 +40,7 @@ public class PlayListAdapter extends CommonAdapter {
 		String imgs = (String) itemData.get(imageKey);
 		String[] urls = ImageUtil.getImageUrls(imgs, "#");
 
+		vh.getView(RelativeLayout.class, R.id.contact_layout).setVisibility(View.VISIBLE);
 		// Show the image container that matches the number of images
 		if (urls != null && urls.length >= 1) {
 			if (urls.length == 3) {
@@ -96,6 +97,7 @@ public class PlayListAdapter extends CommonAdapter {
 		String title = (String) itemData.get("title");
 		if (title != null && !title.equals("null") && !title.equals("NULL") && title.length() >= 1) {
 			vh.getView(TextView.class, R.id.title).setText(title);
+			vh.getView(TextView.class, R.id.title).setVisibility(View.VISIBLE);
 		} else {
 			vh.getView(TextView.class, R.id.title).setVisibility(View.GONE);
 		}
@@ -108,14 +110,18 @@ public class PlayListAdapter extends CommonAdapter {
 					vh.getView(CircularImage.class, R.id.user_imgvw), R.drawable.empty_photo,
 					R.drawable.empty_photo);
 			imageLoader.get(userImg, listener1);
+		} else {
+			vh.getView(CircularImage.class, R.id.user_imgvw).setImageDrawable(null);
 		}
 
 		String sex = (String) itemData.get("sex");
+		vh.getView(TextView.class, R.id.nearby_item_age).setVisibility(View.VISIBLE);
 		if (sex.contains("男")) {
 			vh.getView(TextView.class, R.id.nearby_item_age).setBackgroundResource(
 					R.drawable.wqk_nearby_item_sex_male);
 			vh.getView(TextView.class, R.id.nearby_item_age).setText((String) itemData.get("age"));
 		} else if (sex.contains("女")) {
+			vh.getView(TextView.class, R.id.nearby_item_age).setBackgroundResource(0);
 			vh.getView(TextView.class, R.id.nearby_item_age).setText((String) itemData.get("age"));
 		} else {
 			vh.getView(TextView.class, R.id.nearby_item_age).setVisibility(View.INVISIBLE);
@@ -132,6 +138,7 @@ public class PlayListAdapter extends CommonAdapter {
 		String desc = (String) itemData.get("desc");
 		if (StringUtils.isValid(desc)) {
 			vh.getView(TextView.class, R.id.desc).setText(desc);
+			vh.getView(TextView.class, R.id.desc).setVisibility(View.VISIBLE);
 		} else {
 			vh.getView(TextView.class, R.id.desc).setVisibility(View.GONE);
 		}

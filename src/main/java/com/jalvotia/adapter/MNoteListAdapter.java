@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -160,7 +161,9 @@ public class MNoteListAdapter extends BaseAdapter {
 							System.out.println("-------------->" + y);
 							int temp = location[1] - y;
 							System.out.println("--------------->" + temp);
+							flag = y == 0 || temp <= 0; // 编辑框下移即软键盘已收起
 							y = location[1];
+							SystemClock.sleep(100);
 						}
 
 						Message msg = hand.obtainMessage();

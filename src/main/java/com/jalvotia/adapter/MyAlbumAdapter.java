@@ -58,19 +58,19 @@ public class MyAlbumAdapter extends BaseAdapter {
 		
 		if (convertView == null) {
 			list=new AlbumItem();
-			convertView = Con.inflate(R.layout.activity_pin_che, null);
-			list.user_photo=(CircularImage) convertView.findViewById(R.string.mine_sub_title_detail_info);
-			list.album_img=(ImageView)convertView.findViewById(R.string.detail_info_text_salary);
+			convertView = Con.inflate(R.layout.item_album, null);
+			list.user_photo=(CircularImage) convertView.findViewById(R.id.item_album_user_photo);
+			list.album_img=(ImageView)convertView.findViewById(R.id.item_album_img);
 			list.time = (TextView) convertView
-					.findViewById(R.string.detail_info_text_personalInfo);
+					.findViewById(R.id.item_album_time_tv);
 			list.aid = (TextView) convertView
-					.findViewById(R.string.other_btn_text_restaurant);
+					.findViewById(R.id.item_album_aid_tv);
 			list.id = (TextView) convertView
-					.findViewById(R.string.other_home_btn_invite);
+					.findViewById(R.id.item_album_id_tv);
 			list.name = (TextView) convertView
-					.findViewById(R.string.other_home_btn_talk);
+					.findViewById(R.id.item_album_name_tv);
 			list.introduce_tv = (TextView) convertView
-					.findViewById(R.string.detail_info_text_district);
+					.findViewById(R.id.item_album_introduce_tv);
 			convertView.setTag(list);
 		} else {
 		     list=(AlbumItem) convertView.getTag();

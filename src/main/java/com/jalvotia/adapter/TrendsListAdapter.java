@@ -100,27 +100,27 @@ public class TrendsListAdapter extends BaseAdapter {
 			list.my_name = (TextView) view.findViewById(R.id.trends_my_name_tv);
 			list.trends_img = (ImageView) view.findViewById(R.id.trends_meitu_img);
 			list.target_layout = (LinearLayout) view.findViewById(R.id.trends_target_layout);
+			list.target_msg = (TextView) view.findViewById(R.id.trends_target_msg_tv);
 			view.setTag(list);
-
-			if (mDownloader == null) {
-				mDownloader = new ImageDownloader(
-						);
-			}
-
-			list.user_photo.setTag(userurl);
-
-			sort_int = Integer.parseInt((String) (item.get(location).get("sort")));
-			list.fid_tv.setText((String) (item.get(location).get("fid")));
-			list.friend_name.setText((String) (item.get(location).get("friend_name")));
-			list.trends_time.setText((String) (item.get(location).get("time")));
-
-			int len = ((String) (item.get(location).get("msg"))).length();
-			list.trends_msg.setText((String) (item.get(location).get("msg")));
-			list.target_layout.setVisibility(View.GONE);
-
 		} else {
 			list = (Image) view.getTag();
 		}
+
+		if (mDownloader == null) {
+			mDownloader = new ImageDownloader(
+					);
+		}
+
+		list.user_photo.setTag(userurl);
+
+		sort_int = Integer.parseInt((String) (item.get(location).get("sort")));
+		list.fid_tv.setText((String) (item.get(location).get("fid")));
+		list.friend_name.setText((String) (item.get(location).get("friend_name")));
+		list.trends_time.setText((String) (item.get(location).get("time")));
+
+		int len = ((String) (item.get(location).get("msg"))).length();
+		list.trends_msg.setText((String) (item.get(location).get("msg")));
+		list.target_layout.setVisibility(View.GONE);
 
 		list.fromid_tv.setText((String) (item.get(location).get("fromid")));
 		list.targetId_tv.setText((String) (item.get(location).get("targetid")));

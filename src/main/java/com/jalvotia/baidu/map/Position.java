@@ -14,6 +14,7 @@ public class Position extends Application{
 	private LocationResult result; 
 	private BDLocation location=null;
 	private LocationClient locationClient = null;
+	private boolean registered = false; //监听只注册一次，结果交给最近一次start的回调
 	
 	public Position(Context mContext){
 		this.locationClient = new LocationClient(mContext);
@@ -62,7 +63,10 @@ public class Position extends Application{
 	
 	public void start(LocationResult mResult) {
 		this.result=mResult;
-		registerListener();
+		if (!registered) {
+			registerListener();
+			registered = true;
+		}
 		if (this.locationClient != null&&!locationClient.isStarted()) {
 			this.locationClient.start();
 			this.locationClient.requestLocation();
@@ -71,7 +75,6 @@ public class Position extends Application{
 	public void stop() {
 		if (this.locationClient != null&&locationClient.isStarted()) {
 			this.locationClient.stop();
-			this.locationClient = null;
 		}
 	}
 	

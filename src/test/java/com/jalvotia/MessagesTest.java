@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.jalvotia.activity.R;
 import com.jalvotia.activity.huanxin.AddContactActivity;
 import com.jalvotia.activity.huanxin.AlertDialog;
+import com.jalvotia.activity.huanxin.MainActivity;
 import com.jalvotia.utils.json.LoginEntity;
 import com.jalvotia.xutils.model.FriendShip;
 import com.jalvotia.xutils.model.User;
@@ -16,7 +17,9 @@ import com.weltabex.helper.HttpUtils;
 import com.weltabex.helper.http.ParamPackage;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 10: the messages tab: find a user, invite him with a reason; he accepts the invitation and the server holds the friendship. */
 public class MessagesTest extends AppRun {
@@ -37,7 +40,10 @@ public class MessagesTest extends AppRun {
 		waitFor(reason::isFinishing);
 		assertEquals("发送请求成功,等待对方验证", toast());
 
-		main = msgTab(login(b));
+		login(b);
+		ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class).setup();
+		turned.recreate(); // the phone turns: the tab's pages come back from the fragment manager
+		main = msgTab(turned.get());
 		ListView invites = (ListView) main.findViewById(R.id.contact_invite_list);
 		View row = invites.getAdapter().getView(0, null, invites);
 		assertEquals(a, text(row.findViewById(R.id.name)));

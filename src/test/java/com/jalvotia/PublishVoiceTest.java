@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ProgressBar;
 
 import com.jalvotia.activity.PublishMusicActivity;
@@ -78,6 +79,24 @@ public class PublishVoiceTest extends AppRun {
 		Activity record = recorder(name);
 		take(record);
 		assertTrue(record(record).getIntExtra("seconds", 0) > 0); // 重录
+	}
+
+	@Test
+	public void retakeRightAfterStopCountsOnce() throws Exception {
+		String name = unique("voice");
+		register(name, "女");
+		Activity record = recorder(name);
+		ProgressBar bar = record.findViewById(R.id.voice_progressbar);
+		click(record, R.id.start_voice);
+		waitFor(() -> bar.getProgress() > 0);
+		click(record, R.id.start_voice); // stop
+		click(record, R.id.start_voice); // 重录 at once, before the first count's next second
+		ShadowToast.reset();
+		click(record, R.id.start_voice);
+		waitFor(() -> String.valueOf(toast()).matches("秒\\d+"));
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 
 	@Test

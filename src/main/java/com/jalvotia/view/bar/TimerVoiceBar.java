@@ -17,6 +17,7 @@ public class TimerVoiceBar {
 	 public boolean isStop = false;
 	 public boolean isRestart = false;
 	 public boolean isFirst = true;
+	 private volatile int runs = 0; //计时线程的代数，restart后旧线程不再计数、不再回调
 	 
 	public TimerVoiceBar(TimerProgressBarView view,int start,int end,VoiceBarBack callback){
 		isFirst = true;
@@ -59,9 +60,10 @@ public class TimerVoiceBar {
 	}
 	
 	private void run(){
+		 final int run = ++runs;
 		 new Thread(new Runnable() {
            public void run() {
-               while (mCurrentProgress < mTotalProgress) {
+               while (run == runs && mCurrentProgress < mTotalProgress) {
                    mCurrentProgress++;
                    System.out.println("mCurrentProgress---------------->"+mCurrentProgress);
                    mTasksView.setProgress(mCurrentProgress);
@@ -70,6 +72,9 @@ public class TimerVoiceBar {
                    } catch (Exception e) {
                        e.printStackTrace();
                    }
+               }
+               if (run != runs) {
+                   return;
                }
                Message msg = handler.obtainMessage();
                handler.sendMessage(msg);

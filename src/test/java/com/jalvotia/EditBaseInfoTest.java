@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.jalvotia.activity.EditBaseInfoActivity;
 import com.jalvotia.activity.R;
@@ -18,6 +20,7 @@ import java.net.URL;
 import java.nio.file.Files;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 5: the first profile (nickname, sex, avatar uploaded to /bos/upload.do) -> updateRegisterBaseInfo -> MainActivity. */
 public class EditBaseInfoTest extends AppRun {
@@ -61,6 +64,11 @@ public class EditBaseInfoTest extends AppRun {
 		click(edit, R.id.edit_base_info_next_button);
 		assertEquals("性别不可为空!", toast());
 		click(edit, R.id.edit_base_info_male_check);
+		click(edit, R.id.edit_user_photo_btn); // an album photo whose crop gives nothing back
+		ShadowDialog.getLatestDialog().findViewById(R.id.select_dialog_album).performClick();
+		Intent album = next(edit);
+		shadowOf(edit).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		shadowOf(edit).receiveResult(next(edit), Activity.RESULT_OK, null);
 		click(edit, R.id.edit_base_info_next_button);
 		assertEquals("头像不可为空!", toast());
 		assertEquals(null, shadowOf(edit).getNextStartedActivity());

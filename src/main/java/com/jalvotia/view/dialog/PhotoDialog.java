@@ -194,7 +194,7 @@ public class PhotoDialog {
 						    resultBitmap = data.getParcelableExtra("data");
 				 }else{
 		         	 Uri uri = photoUri;
-		         	 resultBitmap = BitmapFactory.decodeFile(uri.getPath()); //本地图片读取出来
+		         	 resultBitmap = uri == null ? null : BitmapFactory.decodeFile(uri.getPath()); //本地图片读取出来，从相册选的没有
 				 }
 	         	 saveOriginalBitmap(resultBitmap);
 			     if(resultBitmap!=null){

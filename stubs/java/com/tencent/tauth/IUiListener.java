@@ -7,4 +7,7 @@ public interface IUiListener {
 	void onComplete(Object response);
 
 	void onError(UiError e);
+
+	/** The user backed out of the sign-in (the stand-in has no user who does). */
+	void onCancel();
 }

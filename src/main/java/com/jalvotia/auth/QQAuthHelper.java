@@ -34,6 +34,11 @@ public class QQAuthHelper {
 				result = e.errorMessage;
 				back.end();
 			}
+
+			@Override
+			public void onCancel() {
+				back.end();
+			}
 		});
 	}
 }

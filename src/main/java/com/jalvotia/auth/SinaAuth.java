@@ -37,6 +37,11 @@ public class SinaAuth {
 			public void onWeiboException(WeiboException e) {
 				Toast.makeText(activity, "授权异常: " + e.getMessage(), Toast.LENGTH_SHORT).show();
 			}
+
+			@Override
+			public void onCancel() {
+				Toast.makeText(activity, "取消授权", Toast.LENGTH_SHORT).show();
+			}
 		});
 	}
 }

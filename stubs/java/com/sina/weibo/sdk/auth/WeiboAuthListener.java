@@ -11,4 +11,7 @@ public interface WeiboAuthListener {
 	void onComplete(Bundle values);
 
 	void onWeiboException(WeiboException e);
+
+	/** The user backed out of the authorisation (the stand-in has no user who does). */
+	void onCancel();
 }

@@ -19,8 +19,8 @@ public class Player {
 		this.seekBar = seekBar;
 	}
 
-	/** 从头播放 url (准备时阻塞，在后台线程中调用) */
-	public void playUrl(String url) {
+	/** 从头播放 url (准备时阻塞，在后台线程中调用)，不能播放时返回false */
+	public boolean playUrl(String url) {
 		try {
 			pause();
 			if (mediaPlayer == null) {
@@ -41,8 +41,16 @@ public class Player {
 					}
 				}
 			}, 0, 1000);
+			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					timer.cancel();// 播完后停止计时
+				}
+			});
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 
@@ -52,6 +60,15 @@ public class Player {
 		}
 		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 			mediaPlayer.pause();
+		}
+	}
+
+	/** 释放播放器，界面销毁时调用 */
+	public void release() {
+		pause();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 	}
 }

@@ -248,12 +248,12 @@ public class ListViewFragment extends Fragment implements XListView.IXListViewLi
 	
 	/*** 需要本地加载数据时，使用此方法，这是本地刷新 */
 	protected List<Object> localRefresh() {
-		return null;
+		return items;
 		
 	};
 	/*** 需要在从数据库中加载更多时，使用此方法，这是本地加载更多 */
 	protected List<Object> localLoadMore() {
-		return null;
+		return items;
 		
 	};
 }

@@ -100,6 +100,11 @@ public class EditBaseInfoTest extends AppRun {
 		click(edit, R.id.edit_base_info_next_button);
 		assertEquals("性别不可为空!", toast());
 		click(edit, R.id.edit_base_info_male_check);
+		click(edit, R.id.edit_user_photo_btn); // an album photo whose crop gives nothing back
+		ShadowDialog.getLatestDialog().findViewById(R.id.select_dialog_album).performClick();
+		Intent album = next(edit);
+		shadowOf(edit).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		shadowOf(edit).receiveResult(next(edit), Activity.RESULT_OK, null);
 		click(edit, R.id.edit_base_info_next_button);
 		assertEquals("头像不可为空!", toast());
 		assertEquals(null, shadowOf(edit).getNextStartedActivity());

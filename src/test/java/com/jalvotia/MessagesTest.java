@@ -1,9 +1,17 @@
 package com.jalvotia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.jalvotia.activity.R;
@@ -15,31 +23,39 @@ import com.jalvotia.xutils.model.User;
 import com.weltabex.helper.HttpUtils;
 import com.weltabex.helper.http.ParamPackage;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import backend.AppServer;
 
 /** Job 10: the messages tab: find a user, invite him with a reason; he accepts the invitation and the server holds the friendship. */
 public class MessagesTest extends AppRun {
 
 	@Test
 	public void inviteAndAccept() throws Exception {
-		String a = unique("ma"), b = unique("mb");
+		String a = unique("ma"), b = unique("mb"), c = unique("me");
 		User alice = register(a, "男"), bob = register(b, "女");
-		Activity main = msgTab(login(a));
-		click(main, R.id.msg_friend_tv);
-		click(main, R.id.contact_add_tv);
-		Activity add = follow(main);
-		search(add, bob.getId(), b);
-		click(add, R.id.addContactView);
-		Activity reason = follow(add);
-		type(reason, R.id.add_friend_dt, "hi " + b);
-		click(reason, R.id.friend_circle_chapter2_nameTV);
-		waitFor(reason::isFinishing);
-		assertEquals("发送请求成功,等待对方验证", toast());
+		register(c, "男");
+		AppServer.UPLOADS.mkdirs(); // alice's photo, where the friends list asks for it too
+		try (FileOutputStream out = new FileOutputStream(new File(AppServer.UPLOADS, "p" + alice.getId() + ".png"))) {
+			Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		HttpUtils http = new HttpUtils(RuntimeEnvironment.getApplication());
+		http.addParam(alice);
+		http.addParam(new ParamPackage("field", "photo"));
+		http.addParam(new ParamPackage("value", "http://images.example/images/p" + alice.getId() + ".png"));
+		http.getResult("thinkphp", "updateBaseInfo");
+		invite(a, bob.getId(), b);
+		invite(c, bob.getId(), b);
 
-		main = msgTab(login(b));
+		Activity main = msgTab(login(b));
 		ListView invites = (ListView) main.findViewById(R.id.contact_invite_list);
-		View row = invites.getAdapter().getView(0, null, invites);
+		View row = invites.getAdapter().getView(1, null, invites); // under c's newer invitation
+		photoShows((ImageView) row.findViewById(R.id.avatar));
 		assertEquals(a, text(row.findViewById(R.id.name)));
 		assertEquals("hi " + b, text(row.findViewById(R.id.message)));
 		View agree = row.findViewById(R.id.user_state);
@@ -49,7 +65,13 @@ public class MessagesTest extends AppRun {
 		ListView friends = (ListView) main.findViewById(R.id.contact_friend_list);
 		waitFor(() -> shows(friends, a)); // the nick that the invitation carries
 		assertEquals(1, friends.getCount());
-		assertEquals("已同意", text(invites.getAdapter().getView(0, null, invites).findViewById(R.id.user_state)));
+		photoShows((ImageView) friends.getAdapter().getView(0, null, friends).findViewById(R.id.friend_cover_user_photo));
+		assertEquals("已同意", text(invites.getAdapter().getView(1, null, invites).findViewById(R.id.user_state)));
+		View pending = invites.getAdapter().getView(0, row, invites); // c's invitation in the row that showed a's
+		assertEquals(c, text(pending.findViewById(R.id.name)));
+		assertTrue(pending.findViewById(R.id.user_state).isEnabled());
+		assertNotNull(pending.findViewById(R.id.user_state).getBackground());
+		assertFalse(((ImageView) pending.findViewById(R.id.avatar)).getDrawable() instanceof BitmapDrawable); // not a's photo
 	}
 
 	@Test
@@ -72,6 +94,21 @@ public class MessagesTest extends AppRun {
 		return main;
 	}
 
+	/** Logs in as from and invites the user found by id from the friends tab, with a reason. */
+	private static void invite(String from, int id, String nick) throws Exception {
+		Activity main = msgTab(login(from));
+		click(main, R.id.msg_friend_tv);
+		click(main, R.id.contact_add_tv);
+		Activity add = follow(main);
+		search(add, id, nick);
+		click(add, R.id.addContactView);
+		Activity reason = follow(add);
+		type(reason, R.id.add_friend_dt, "hi " + nick);
+		click(reason, R.id.friend_circle_chapter2_nameTV);
+		waitFor(reason::isFinishing);
+		assertEquals("发送请求成功,等待对方验证", toast());
+	}
+
 	private static void search(Activity add, int id, String nick) throws Exception {
 		type(add, R.id.name_edit, id + "");
 		click(add, R.id.searchContactEditText);
@@ -84,6 +121,14 @@ public class MessagesTest extends AppRun {
 		search(add, id, nick);
 		click(add, R.id.addContactView);
 		return text(open(AlertDialog.class, next(add)).findViewById(R.id.alert_msg_tv));
+	}
+
+	/** Waits for alice's 3 x 2 photo in the view; Volley hands images out in batches, 100 ms later. */
+	private static void photoShows(ImageView v) throws Exception {
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return v.getDrawable() instanceof BitmapDrawable && v.getDrawable().getIntrinsicWidth() == 3;
+		});
 	}
 
 	/** The first friend that the server gives the user at login (0 for none). */

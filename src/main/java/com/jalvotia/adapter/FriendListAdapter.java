@@ -11,10 +11,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import com.jalvotia.activity.R;
 import com.jalvotia.base.tool.SDHelper;
 import com.jalvotia.image.ImageDownloader;
 import com.jalvotia.view.CricularImg.CircularImage;
+import com.jalvotia.view.image.BitmapCache;
 
 import java.util.List;
 import java.util.Map;
@@ -30,6 +33,7 @@ public class FriendListAdapter extends BaseAdapter {
 	LayoutInflater Con;// 加载器
 	List<Map<String, Object>> item;
 	private ListView mListView;
+	private ImageLoader mImageLoader;
 
 	public FriendListAdapter(Context con, List<Map<String, Object>> item,
 			ListView list) {
@@ -39,6 +43,7 @@ public class FriendListAdapter extends BaseAdapter {
 		sd = new SDHelper();
 		this.list = new UserList();
 		Con = LayoutInflater.from(this.context);
+		mImageLoader = new ImageLoader(Volley.newRequestQueue(con), new BitmapCache());
 
 	}
 
@@ -89,6 +94,12 @@ public class FriendListAdapter extends BaseAdapter {
 		if (mDownloader == null) {
 			mDownloader = new ImageDownloader();
 		}
+		// 加载用户头像，先取消这一行上次的请求
+		if (list.request != null) {
+			list.request.cancelRequest();
+		}
+		list.request = mImageLoader.get(userurl, ImageLoader.getImageListener(
+				list.userImg, R.drawable.signin_local_gallry, R.drawable.empty_photo));
 
 		return view;
 	}
@@ -117,5 +128,6 @@ public class FriendListAdapter extends BaseAdapter {
 		public TextView userMood;
 		public TextView photoNum;
 		public TextView meiliNum;
+		public ImageLoader.ImageContainer request;
 	}
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -81,6 +82,7 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
 			holder.reason = (TextView) convertView.findViewById(R.id.message);
 			holder.name = (TextView) convertView.findViewById(R.id.name);
 			holder.status = (Button) convertView.findViewById(R.id.user_state);
+			holder.background = holder.status.getBackground();
 			holder.groupContainer = (LinearLayout) convertView
 					.findViewById(R.id.ll_group);
 			holder.groupname = (TextView) convertView
@@ -105,6 +107,11 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
 			} else {
 				addEntity = null;
 			}
+			// 先取消这一行上次的头像请求，显示默认头像
+			if (holder.request != null) {
+				holder.request.cancelRequest();
+			}
+			holder.avator.setImageResource(R.drawable.default_avatar);
 			if(addEntity != null) {
 				addReason = addEntity.getReason();
 				targetUserName = msg.getFrom();
@@ -114,7 +121,7 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
 					ImageLoader.ImageListener listener = ImageLoader.getImageListener(
 							holder.avator, R.drawable.default_avatar,
 							R.drawable.default_avatar);
-					imageLoader.get(addEntity.getPhoto(), listener);
+					holder.request = imageLoader.get(addEntity.getPhoto(), listener);
 				} 
 			} else {
 				holder.reason.setText(msg.getReason());
@@ -128,6 +135,8 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
 					|| msg.getStatus() == InviteMessage.InviteMesageStatus.BEAPPLYED) {// 接受邀请
 				holder.status.setVisibility(View.VISIBLE);
 				holder.status.setText("同意");
+				holder.status.setBackgroundDrawable(holder.background);
+				holder.status.setEnabled(true);
 				if (msg.getStatus() == InviteMessage.InviteMesageStatus.BEINVITEED) {
 					if (msg.getReason() == null) {
 						// 如果没写理由
@@ -139,11 +148,12 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
 					}
 				}
 				final ViewHolder holder1 = holder;
+				final AddContactEntity entity = addEntity;
 				holder.status.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						 acceptInvitation(holder1.status, msg);
+						 acceptInvitation(holder1.status, msg, entity);
 					}
 				});
 			} else if (msg.getStatus() == InviteMessage.InviteMesageStatus.AGREED) {
@@ -164,7 +174,7 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
 	/**
 	 * accept invitation
 	 */
-	private void acceptInvitation(final Button button, final InviteMessage msg) {
+	private void acceptInvitation(final Button button, final InviteMessage msg, final AddContactEntity addEntity) {
 		final ProgressDialog pd = new ProgressDialog(context);
 		pd.setMessage("正在同意...");
 		pd.setCanceledOnTouchOutside(false);
@@ -251,6 +261,8 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
 		TextView name;
 		TextView reason;
 		Button status;
+		Drawable background;
+		ImageLoader.ImageContainer request;
 		LinearLayout groupContainer;
 		TextView groupname;
 	}

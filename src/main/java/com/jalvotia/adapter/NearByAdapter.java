@@ -33,7 +33,7 @@ public class NearByAdapter extends CommonAdapter{
 		vh.getView(TextView.class, R.id.item_near_by_nickname_tw).setText((String)map.get("nick"));
 		//有地点时昵称栏显示地点，否则隐藏昵称栏
 		if(((String)map.get("place"))!=null&&((String)map.get("place")).length()>=1){
-			
+			vh.getView(TextView.class, R.id.item_near_by_nickname_tw).setVisibility(View.VISIBLE);
 			vh.getView(TextView.class, R.id.item_near_by_nickname_tw).setText((String)map.get("place"));
 		}else{
 			vh.getView(TextView.class, R.id.item_near_by_nickname_tw).setVisibility(View.INVISIBLE);
@@ -49,6 +49,7 @@ public class NearByAdapter extends CommonAdapter{
 		String photo=(String)map.get("photo");
 		//新建默认图片id，后去用户头像图片
 		int default_icon = 0;
+		vh.getView(ImageView.class, R.id.item_near_by_sex_imgVw).setVisibility(View.VISIBLE);
 		if(sexstr==null){
 			vh.getView(ImageView.class, R.id.item_near_by_sex_imgVw).setVisibility(View.INVISIBLE);
 			default_icon=R.drawable.mine_use_default;
@@ -57,17 +58,20 @@ public class NearByAdapter extends CommonAdapter{
 			               R.drawable.boy));
 			//默认用户图片id
 			default_icon=R.drawable.mine_use_default;
-		}else if(sexstr.equals("女") && photo!=null){
+		}else if(sexstr.equals("女")){
 			vh.getView(ImageView.class, R.id.item_near_by_sex_imgVw).setImageBitmap(BitmapFactory.decodeResource(getContext().getResources(),
 			               R.drawable.girl));
 			//默认用户图片id
 			default_icon=R.drawable.default_gril_avatar;
 		}
-		//此处用户有无头像需要单独处理
+		//此处用户有无头像需要单独处理，先取消这一行上次的头像请求
+		if(vh.getView(CircularImage.class, R.id.item_near_by_userPhoto_imgvw).getTag()!=null){
+			((ImageLoader.ImageContainer)vh.getView(CircularImage.class, R.id.item_near_by_userPhoto_imgvw).getTag()).cancelRequest();
+		}
 		if(photo!=null){
 			ImageLoader.ImageListener localImageListener = ImageLoader.getImageListener(vh.getView(CircularImage.class, R.id.item_near_by_userPhoto_imgvw),
 			               default_icon, default_icon);
-			mImageLoader.get(photo, localImageListener);
+			vh.getView(CircularImage.class, R.id.item_near_by_userPhoto_imgvw).setTag(mImageLoader.get(photo, localImageListener));
 	
 		}else{
 			vh.getView(CircularImage.class, R.id.item_near_by_userPhoto_imgvw).setImageBitmap(BitmapFactory.decodeResource(getContext().getResources(),

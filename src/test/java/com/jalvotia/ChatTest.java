@@ -1,10 +1,15 @@
 package com.jalvotia;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.jalvotia.activity.R;
@@ -12,8 +17,14 @@ import com.jalvotia.activity.UserInfoActivity;
 import com.jalvotia.activity.huanxin.ChatActivity;
 import com.jalvotia.xutils.model.User;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import backend.AppServer;
 
 /** Job 11: chat: a text sent to a friend shows in the chat, and in his conversations, which open the chat again. */
 public class ChatTest extends AppRun {
@@ -30,6 +41,16 @@ public class ChatTest extends AppRun {
 		click(chat, R.id.chat_send_btn);
 		assertEquals("我: hello " + b, line(chat, 0));
 		assertEquals("", text(chat.findViewById(R.id.chat_edit)));
+		String c = unique("cg"); // a stranger writes to b too
+		register(c, "男");
+		login(c);
+		Activity other = chatWith(bob.getId(), b);
+		type(other, R.id.chat_edit, "hi");
+		click(other, R.id.chat_send_btn);
+		AppServer.UPLOADS.mkdirs(); // alice's photo where the conversations ask for it
+		try (FileOutputStream out = new FileOutputStream(new File(AppServer.UPLOADS, "p" + alice.getId() + ".png"))) {
+			Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
 
 		Activity main = login(b);
 		click(main, R.id.main_tab_msg);
@@ -38,6 +59,12 @@ public class ChatTest extends AppRun {
 		View row = all.getAdapter().getView(0, null, all);
 		assertEquals(a, text(row.findViewById(R.id.item_main_msg_fromname_tw)));
 		assertEquals("hello " + b, text(row.findViewById(R.id.item_main_msg_content_tv)));
+		View stranger = all.getAdapter().getView(1, null, all);
+		ImageView photo = (ImageView) all.getAdapter().getView(0, stranger, all).findViewById(R.id.main_msg_cover_user_photo);
+		waitFor(() -> { // a's photo in the row that showed the stranger; Volley hands images out in batches, 100 ms later
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return photo.getDrawable() instanceof BitmapDrawable && photo.getDrawable().getIntrinsicWidth() == 3;
+		});
 		all.performItemClick(row, 0, 0);
 		assertEquals(a + ": hello " + b, line(follow(main), 0));
 	}

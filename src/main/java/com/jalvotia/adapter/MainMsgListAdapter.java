@@ -9,10 +9,13 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import com.jalvotia.activity.R;
 import com.jalvotia.base.tool.SDHelper;
 import com.jalvotia.image.ImageDownloader;
 import com.jalvotia.view.CricularImg.CircularImage;
+import com.jalvotia.view.image.BitmapCache;
 
 import java.util.List;
 import java.util.Map;
@@ -27,6 +30,7 @@ public class MainMsgListAdapter extends BaseAdapter {
 	private ImageDownloader mDownloader;
 	private ListView mListView;
 	private MsgList list;
+	private ImageLoader mImageLoader;
 
 	public MainMsgListAdapter(Context context,
 							  List<Map<String, Object>> items, ListView list2) {
@@ -36,6 +40,7 @@ public class MainMsgListAdapter extends BaseAdapter {
 		sd = new SDHelper();
 		list = new MsgList();
 		Con = LayoutInflater.from(context);
+		mImageLoader = new ImageLoader(Volley.newRequestQueue(context), new BitmapCache());
 	}
 
 	public int getCount() {
@@ -89,6 +94,14 @@ public class MainMsgListAdapter extends BaseAdapter {
 		if (mDownloader == null) {
 			mDownloader = new ImageDownloader();
 		}
+		// 好友显示头像，先取消这一行上次的请求
+		if (list.request != null) {
+			list.request.cancelRequest();
+		}
+		if (((String) items.get(position).get("isaddfriend")).equals("true")) {
+			list.request = mImageLoader.get(imageUrl, ImageLoader.getImageListener(
+					list.userImg, R.drawable.signin_local_gallry, R.drawable.empty_photo));
+		}
 		return convertView;
 	}
 
@@ -99,6 +112,7 @@ public class MainMsgListAdapter extends BaseAdapter {
 		public TextView fromname;
 		public TextView time;
 		public TextView content;
+		public ImageLoader.ImageContainer request;
 
 	}
 }

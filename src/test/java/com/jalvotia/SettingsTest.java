@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -94,6 +95,7 @@ public class SettingsTest extends AppRun {
 	@Test
 	public void skinShowsOnMeTab() throws Exception {
 		Activity s = settings();
+		s.getSharedPreferences("" + me, Context.MODE_PRIVATE).edit().putString("msg_bg", "").commit(); // a skin stored empty
 		click(s, R.id.skin_item);
 		Activity skin = follow(s);
 		for (int id : new int[] { R.id.skin_msg_bg1, R.id.skin_msg_bg2, R.id.skin_chat_bg1, R.id.skin_chat_bg2,

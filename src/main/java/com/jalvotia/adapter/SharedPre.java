@@ -19,7 +19,7 @@ public class SharedPre {
 	}
 
 	public static boolean isNember(String str) {
-		String regEx = "[0-9]*";
+		String regEx = "[0-9]+";
 		Pattern p = Pattern.compile(regEx);
 		Matcher m = p.matcher(str);
 		return m.matches();

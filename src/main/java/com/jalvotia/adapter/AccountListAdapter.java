@@ -90,12 +90,17 @@ public class AccountListAdapter extends BaseAdapter {
 		list.psw_tv.setText((String) item.get(location).get("psw"));
 		if (target_id.equals((String) item.get(location).get("id"))) {
 			list.yes.setVisibility(ImageView.VISIBLE);
+		} else {
+			list.yes.setVisibility(ImageView.INVISIBLE);
 		}
-		// 加载用户头像
+		// 加载用户头像，先取消这一行上次的请求
+		if (list.request != null) {
+			list.request.cancelRequest();
+		}
 		ImageLoader.ImageListener listener = ImageLoader.getImageListener(
 	            list.user_photo, R.drawable.signin_local_gallry,
 	            R.drawable.empty_photo);
-	    mImageLoader.get(path, listener);
+	    list.request = mImageLoader.get(path, listener);
 		return view;
 	}
 
@@ -106,6 +111,7 @@ public class AccountListAdapter extends BaseAdapter {
 		public TextView user_id;
 		public TextView psw_tv;
 		public ImageView yes;
+		public ImageLoader.ImageContainer request;
 	}
 
 }

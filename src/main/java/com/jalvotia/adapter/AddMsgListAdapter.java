@@ -94,11 +94,14 @@ public class AddMsgListAdapter extends BaseAdapter {
 			list.agree.setText("同意");
 			list.agree.setBackgroundResource(R.drawable.agree_tv_common);
 		}
-		// 加载用户头像
+		// 加载用户头像，先取消这一行上次的请求
+		if (list.request != null) {
+			list.request.cancelRequest();
+		}
 		ImageLoader.ImageListener listener = ImageLoader.getImageListener(
 	            list.user_photo, R.drawable.signin_local_gallry,
 	            R.drawable.empty_photo);
-	    mImageLoader.get(path, listener);
+	    list.request = mImageLoader.get(path, listener);
 		list.agree.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -117,5 +120,6 @@ public class AddMsgListAdapter extends BaseAdapter {
 		public TextView add_msg;
 		public TextView status;
 		public TextView agree;
+		public ImageLoader.ImageContainer request;
 	}
 }

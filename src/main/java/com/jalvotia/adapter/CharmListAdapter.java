@@ -72,9 +72,9 @@ public class CharmListAdapter extends BaseAdapter {
 		list.userName.setText((String) item.get(location).get("name"));
 		String sexstr = (String) item.get(location).get("sex");
 		int seximgId = 0;
-		if (sexstr.equals("男")) {
+		if ("男".equals(sexstr)) {
 			seximgId = R.drawable.boy;
-		} else if (sexstr.equals("女")) {
+		} else if ("女".equals(sexstr)) {
 			seximgId = R.drawable.girl;
 		} else {
 			seximgId = R.drawable.boy;
@@ -86,10 +86,14 @@ public class CharmListAdapter extends BaseAdapter {
 		list.meiliNum.setText((String) item.get(location).get("meiliNum"));
 		list.userMood.setText((String) item.get(location).get("mood"));
 
+		// 先取消这一行上次的请求
+		if (list.request != null) {
+			list.request.cancelRequest();
+		}
 		ImageLoader.ImageListener listener = ImageLoader.getImageListener(
 	            list.userImg, R.drawable.signin_local_gallry,
 	            R.drawable.empty_photo);
-	    mImageLoader.get(userurl, listener);
+	    list.request = mImageLoader.get(userurl, listener);
 		return view;
 	}
 
@@ -122,5 +126,6 @@ public class CharmListAdapter extends BaseAdapter {
 		public TextView userMood;
 		public TextView photoNum;
 		public TextView meiliNum;
+		public ImageLoader.ImageContainer request;
 	}
 }

@@ -8,10 +8,13 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import com.jalvotia.activity.R;
 import com.jalvotia.base.tool.SDHelper;
 import com.jalvotia.image.ImageDownloader;
 import com.jalvotia.view.CricularImg.CircularImage;
+import com.jalvotia.view.image.BitmapCache;
 
 import java.util.List;
 import java.util.Map;
@@ -25,6 +28,7 @@ public class FriendSreachAdapter extends BaseAdapter {
 	private ListView mListView;
 	// 封装图像下载类
 	private ImageDownloader mDownloader;
+	private ImageLoader mImageLoader;
 	// 显示用户头像
 	private String PATH = "http://images-store.example/images/";
 
@@ -36,6 +40,7 @@ public class FriendSreachAdapter extends BaseAdapter {
 		sd = new SDHelper();
 		this.item = item;
 		this.mListView = list;
+		mImageLoader = new ImageLoader(Volley.newRequestQueue(con), new BitmapCache());
 	}
 
 	@Override
@@ -85,6 +90,12 @@ public class FriendSreachAdapter extends BaseAdapter {
 		if (mDownloader == null) {
 			mDownloader = new ImageDownloader();
 		}
+		// 加载用户头像，先取消这一行上次的请求
+		if (list.request != null) {
+			list.request.cancelRequest();
+		}
+		list.request = mImageLoader.get(imgURL, ImageLoader.getImageListener(
+				list.user_img, R.drawable.signin_local_gallry, R.drawable.empty_photo));
 		return view;
 	}
 
@@ -94,5 +105,6 @@ public class FriendSreachAdapter extends BaseAdapter {
 		public TextView nick_tv;
 		public TextView mood_tv;
 		public CircularImage user_img;
+		public ImageLoader.ImageContainer request;
 	}
 }

@@ -10,9 +10,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import com.jalvotia.activity.R;
 import com.jalvotia.base.tool.SDHelper;
 import com.jalvotia.image.ImageDownloader;
+import com.jalvotia.view.image.BitmapCache;
 
 import java.util.List;
 import java.util.Map;
@@ -27,6 +30,7 @@ public class NearByListAdapter extends BaseAdapter {
 	private ImageDownloader mDownloader;
 	private ListView mListView;
 	private UserList list;
+	private ImageLoader mImageLoader;
 
 	public NearByListAdapter(Context context,
 			List<Map<String, Object>> list2, ListView list) {
@@ -36,6 +40,7 @@ public class NearByListAdapter extends BaseAdapter {
 		sd = new SDHelper();
 		this.list = new UserList();
 		Con = LayoutInflater.from(context);
+		mImageLoader = new ImageLoader(Volley.newRequestQueue(context), new BitmapCache());
 	}
 
 	public int getCount() {
@@ -94,7 +99,7 @@ public class NearByListAdapter extends BaseAdapter {
 		String sex = (String) item.get(position).get("sex");
 		
 		int default_icon = R.drawable.anq_detail_reply_icon;
-		if(sex.equals("女")){
+		if("女".equals(sex)){
 			default_icon=R.drawable.chatfrom_bg_focused;
 		}
 				
@@ -109,6 +114,12 @@ public class NearByListAdapter extends BaseAdapter {
 		if (mDownloader == null) {
 			mDownloader = new ImageDownloader();
 		}
+		// 加载用户头像，先取消这一行上次的请求
+		if (list.request != null) {
+			list.request.cancelRequest();
+		}
+		list.request = mImageLoader.get(url, ImageLoader.getImageListener(
+				list.userImg, R.drawable.signin_local_gallry, R.drawable.empty_photo));
 		
 		return convertView;
 	}
@@ -124,5 +135,6 @@ public class NearByListAdapter extends BaseAdapter {
 		public TextView meiliNum;
 		public TextView photoNum;
 		public TextView userMood;
+		public ImageLoader.ImageContainer request;
 	}
 }

@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import com.jalvotia.activity.HotShareActivity;
 import com.jalvotia.activity.LmsgActivity;
 import com.jalvotia.activity.PlayDetailActivity;
 import com.jalvotia.activity.R;
@@ -32,7 +33,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -108,7 +111,8 @@ public class ListsTest extends AppRun {
 		String old = unique("old"), voice = unique("voice"), url = "http://media-host.example/" + voice;
 		share(old, 0, null);
 		click(main, R.id.find_hot_share_layout);
-		Activity hot = follow(main);
+		ActivityController<HotShareActivity> screen = Robolectric.buildActivity(HotShareActivity.class, next(main)).setup();
+		Activity hot = screen.get();
 		row(hot, R.id.hot_share_listVIew, old);
 		share(voice, 2, url);
 		for (int[] e : new int[][] { { 0, 0 }, { 2, 400 }, { 1, 400 } }) { // pull down
@@ -119,10 +123,14 @@ public class ListsTest extends AppRun {
 		assertTrue(shows(shown, voice));
 		drawn(shown.findViewById(R.id.minibar_play_button));
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 0));
+		ShadowMediaPlayer[] played = new ShadowMediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> played[0] = shadow);
 		row.findViewById(R.id.minibar_play_button).performClick();
 		waitFor(() -> ((SeekBar) row.findViewById(R.id.music_progress)).getMax() == 5000);
 		Activity detail = tap(hot, R.id.hot_share_listVIew, row);
 		waitFor(() -> shows(detail.findViewById(R.id.share_detai_text), voice));
+		screen.destroy(); // the list closes: its player lets the sound go
+		assertEquals(ShadowMediaPlayer.State.END, played[0].getState());
 	}
 
 	@Test

@@ -142,6 +142,9 @@ public class HotShareActivity extends ListViewActivity {
 
 	@Override
 	public void setAdapter() {
+		if (adapter != null) {
+			adapter.release();// 旧列表的语音不再播放
+		}
 		adapter = new HotShareAdapter(this, ListDataMap);
 		xListView.setAdapter(adapter);
 		System.out.println("执行setadapter");
@@ -165,4 +168,11 @@ public class HotShareActivity extends ListViewActivity {
         });
     }
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (adapter != null) {
+			adapter.release();
+		}
+	}
 }

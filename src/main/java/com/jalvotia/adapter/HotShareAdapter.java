@@ -21,6 +21,7 @@ import com.jalvotia.view.image.BitmapCache;
 import com.jalvotia.view.image.ImageUtil;
 import com.jalvotia.widget.player.Player;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -33,6 +34,7 @@ public class HotShareAdapter extends CommonAdapter{
 	private Player player;
 	private Thread thread;
 	private SeekBar musicProgress;
+	private List<Player> players = new ArrayList<Player>();// 各行的播放器，界面销毁时释放
 
 	public HotShareAdapter(Context context, List<HashMap<String, Object>> mDatas) {
 		super(context, mDatas, R.layout.item_hot_share);
@@ -137,6 +139,7 @@ public class HotShareAdapter extends CommonAdapter{
 			
 			musicProgress = viewHodler.getView(SeekBar.class, R.id.music_progress);
 			final Player player  = new Player(musicProgress);
+			players.add(player);
 			
 			final String music_url = (String)data.get("musicUrl");
 			
@@ -173,6 +176,13 @@ public class HotShareAdapter extends CommonAdapter{
 			});
 			
 			
+		}
+	}
+
+	/** 释放各行的播放器，换列表或界面销毁时调用 */
+	public void release() {
+		for (Player p : players) {
+			p.release();
 		}
 	}
 }

@@ -189,6 +189,7 @@ public class PhotoDialog {
 			    startPhotoZoom(data.getData());
 		 }else if (requestCode == PHOTO_ZOOM){
 			 if(Activity.RESULT_OK == resultCode){
+				 resultBitmap = null; //不沿用上次的截图
 				 if(data != null){
 					 if(data.hasExtra("data"))
 						    resultBitmap = data.getParcelableExtra("data");

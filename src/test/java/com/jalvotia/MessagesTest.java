@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -58,9 +59,11 @@ public class MessagesTest extends AppRun {
 
 		login(b);
 		ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class).setup();
-		turned.recreate(); // the phone turns: the tab's pages come back from the fragment manager
+		turned.recreate(); // the phone turns: the four tabs are made anew, none left over under them
 		Activity main = msgTab(turned.get());
+		assertEquals(4, ((ViewGroup) main.findViewById(R.id.main_content)).getChildCount());
 		ListView invites = (ListView) main.findViewById(R.id.contact_invite_list);
+		drawn(invites);
 		View row = invites.getAdapter().getView(1, null, invites); // under c's newer invitation
 		photoShows((ImageView) row.findViewById(R.id.avatar));
 		assertEquals(a, text(row.findViewById(R.id.name)));

@@ -133,17 +133,6 @@ public class MsgFragment extends Fragment{
 				return fragment;
 			}
 			
-			@Override
-			public Object instantiateItem(ViewGroup container, int position) {
-				Object fragment = super.instantiateItem(container, position);//重建时页面由管理器取回，不经getItem，这里记下实际显示的页面
-				if (position == 0) {
-					allMsgFragment = (AllMsgFragment) fragment;
-				} else {
-					contact = (ContactlistFragment) fragment;
-				}
-				return fragment;
-			}
-			
 		}
 		
 		class MyOnPageChangeListener implements ViewPager.OnPageChangeListener{

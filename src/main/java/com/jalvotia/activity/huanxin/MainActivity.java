@@ -37,7 +37,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onCreate(null);// 标签每次新建：不恢复系统保存的旧标签，免得与新标签叠在一起
 		setContentView(R.layout.activity_main);
 		msgFragment = new MsgFragment();
 		fragments = new Fragment[] { new RecomFragment(), new FindFragment(),

@@ -86,16 +86,22 @@ public class PublishVoiceTest extends AppRun {
 
 	@Test
 	public void endWhileRecordingStopsTheRecorder() throws Exception {
+		Activity record = recording();
+		MediaRecorder mic = (MediaRecorder) field(field(record, "mRecordUtil"), "recorder");
+		click(record, R.id.end);
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(mic).getState());
+		assertTrue(next(record).getIntExtra("seconds", 0) > 0);
+	}
+
+	/** Opens the recorder for a new user and starts a take. */
+	private static Activity recording() throws Exception {
 		String name = unique("voice");
 		register(name, "女");
 		Activity record = recorder(name);
 		ProgressBar bar = record.findViewById(R.id.voice_progressbar);
 		click(record, R.id.start_voice);
 		waitFor(() -> bar.getProgress() > 0);
-		MediaRecorder mic = (MediaRecorder) field(field(record, "mRecordUtil"), "recorder");
-		click(record, R.id.end);
-		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(mic).getState());
-		assertTrue(next(record).getIntExtra("seconds", 0) > 0);
+		return record;
 	}
 
 	private static Object field(Object o, String name) throws Exception {
@@ -106,12 +112,7 @@ public class PublishVoiceTest extends AppRun {
 
 	@Test
 	public void retakeRightAfterStopCountsOnce() throws Exception {
-		String name = unique("voice");
-		register(name, "女");
-		Activity record = recorder(name);
-		ProgressBar bar = record.findViewById(R.id.voice_progressbar);
-		click(record, R.id.start_voice);
-		waitFor(() -> bar.getProgress() > 0);
+		Activity record = recording();
 		click(record, R.id.start_voice); // stop
 		click(record, R.id.start_voice); // 重录 at once, before the first count's next second
 		ShadowToast.reset();

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -187,16 +188,25 @@ public abstract class AppRun {
 
 	/** Picks the camera in the open photo dialog, writes a real JPEG where the camera is asked to, and crops it. */
 	protected static void takePhoto(Activity a) throws Exception {
+		takePhoto(a, null);
+	}
+
+	/** As takePhoto(a); a screen given is recreated by the system while the camera is open. Returns the screen that gets the photo. */
+	protected static Activity takePhoto(Activity a, ActivityController<? extends Activity> screen) throws Exception {
 		ShadowDialog.getLatestDialog().findViewById(R.id.select_dialog_camera).performClick();
 		Intent camera = next(a);
 		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		try (FileOutputStream file = new FileOutputStream(out.getPath())) {
 			Bitmap.createBitmap(42, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file);
 		}
+		if (screen != null) {
+			a = screen.recreate().get();
+		}
 		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
 		Intent crop = next(a);
 		assertEquals(out.getPath(), crop.getData().getPath());
 		shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", BitmapFactory.decodeFile(out.getPath())));
+		return a;
 	}
 
 	/** Logs in through LoginActivity (local database and chat) and returns the screen it opens. */

@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.provider.MediaStore;
 
 import com.jalvotia.activity.EditBaseInfoActivity;
 import com.jalvotia.activity.R;
@@ -19,7 +16,6 @@ import com.jalvotia.base.tool.SDHelper;
 import com.jalvotia.xutils.db.DBManager;
 import com.jalvotia.xutils.model.User;
 
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -62,28 +58,12 @@ public class EditBaseInfoTest extends AppRun {
 		}
 	}
 
-	/** As takePhoto, with the screen recreated by the system while the camera is open; returns the new screen. */
-	static Activity takePhotoRecreated(ActivityController<? extends Activity> screen) throws Exception {
-		ShadowDialog.getLatestDialog().findViewById(R.id.select_dialog_camera).performClick();
-		Intent camera = next(screen.get());
-		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		try (FileOutputStream file = new FileOutputStream(out.getPath())) {
-			Bitmap.createBitmap(42, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file);
-		}
-		Activity a = screen.recreate().get();
-		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
-		Intent crop = next(a);
-		assertEquals(out.getPath(), crop.getData().getPath());
-		shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", BitmapFactory.decodeFile(out.getPath())));
-		return a;
-	}
-
 	@Test
 	public void avatarTakenWhileTheScreenIsRecreated() throws Exception {
 		firstProfile(unique("first"));
 		ActivityController<EditBaseInfoActivity> screen = Robolectric.buildActivity(EditBaseInfoActivity.class).setup();
 		click(screen.get(), R.id.edit_user_photo_btn);
-		Activity edit = takePhotoRecreated(screen);
+		Activity edit = takePhoto(screen.get(), screen);
 		type(edit, R.id.edit_base_info_nickName_et, "小红");
 		click(edit, R.id.edit_base_info_male_check);
 		click(edit, R.id.edit_base_info_next_button);

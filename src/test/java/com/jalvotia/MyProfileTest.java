@@ -111,7 +111,7 @@ public class MyProfileTest extends AppRun {
 		login(a);
 		ActivityController<ModifyMyInfoActivity> screen = Robolectric.buildActivity(ModifyMyInfoActivity.class).setup();
 		click(screen.get(), R.id.avatar_layout);
-		EditBaseInfoTest.takePhotoRecreated(screen);
+		takePhoto(screen.get(), screen);
 		settle();
 		assertTrue(onServer(me.getId()).getPhoto().contains("/images/user_head"));
 	}

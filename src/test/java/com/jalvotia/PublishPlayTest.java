@@ -79,7 +79,7 @@ public class PublishPlayTest extends AppRun {
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		ActivityController<PublishYueWanActivity> screen = Robolectric.buildActivity(PublishYueWanActivity.class, next(select)).setup();
 		click(screen.get(), R.id.img_one);
-		Activity publish = EditBaseInfoTest.takePhotoRecreated(screen);
+		Activity publish = takePhoto(screen.get(), screen);
 		drawn(publish.findViewById(R.id.img_two)); // the photo is in the first slot, the next one shows
 		write(publish, R.id.title, "周末聚餐");
 		click(publish, R.id.publish);

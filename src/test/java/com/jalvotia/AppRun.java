@@ -28,6 +28,7 @@ import com.jalvotia.xutils.model.User;
 import com.weltabex.helper.HttpUtils;
 import com.weltabex.helper.http.ParamPackage;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Before;
@@ -184,6 +185,15 @@ public abstract class AppRun {
 		HttpUtils http = new HttpUtils(RuntimeEnvironment.getApplication());
 		http.addParam(new ParamPackage("id", id));
 		return http.getSingle(User.class, "thinkphp", "getUserById");
+	}
+
+	/** Writes a PNG of this size to the backend's uploads, which it serves under /images/; answers its URL. */
+	protected static String image(String name, int width, int height) throws Exception {
+		AppServer.UPLOADS.mkdirs();
+		try (FileOutputStream out = new FileOutputStream(new File(AppServer.UPLOADS, name))) {
+			Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return "http://images.example/images/" + name;
 	}
 
 	/** Picks the camera in the open photo dialog, writes a real JPEG where the camera is asked to, and crops it. */

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -17,14 +16,10 @@ import com.jalvotia.activity.UserInfoActivity;
 import com.jalvotia.activity.huanxin.ChatActivity;
 import com.jalvotia.xutils.model.User;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import backend.AppServer;
 
 /** Job 11: chat: a text sent to a friend shows in the chat, and in his conversations, which open the chat again. */
 public class ChatTest extends AppRun {
@@ -47,10 +42,7 @@ public class ChatTest extends AppRun {
 		Activity other = chatWith(bob.getId(), b);
 		type(other, R.id.chat_edit, "hi");
 		click(other, R.id.chat_send_btn);
-		AppServer.UPLOADS.mkdirs(); // alice's photo where the conversations ask for it
-		try (FileOutputStream out = new FileOutputStream(new File(AppServer.UPLOADS, "p" + alice.getId() + ".png"))) {
-			Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		image("p" + alice.getId() + ".png", 3, 2); // alice's photo where the conversations ask for it
 
 		Activity main = login(b);
 		click(main, R.id.main_tab_msg);

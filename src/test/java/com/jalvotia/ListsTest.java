@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -25,8 +24,6 @@ import com.jalvotia.xutils.model.Share;
 import com.jalvotia.xutils.model.User;
 import com.weltabex.helper.HttpUtils;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -40,7 +37,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import backend.AppServer;
 import backend.Store;
 
 /** Job 9: the lists (pull to refresh, load more, notices) and the screens their rows open. */
@@ -210,11 +206,7 @@ public class ListsTest extends AppRun {
 	public void reusedRowsShowTheirOwnItem() throws Exception {
 		Activity main = main();
 		User none = register(unique("nosex"), null);
-		String img = unique("img") + ".png", url = "http://images.example/images/" + img, t = unique("t");
-		AppServer.UPLOADS.mkdirs();
-		try (FileOutputStream out = new FileOutputStream(new File(AppServer.UPLOADS, img))) {
-			Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		String url = image(unique("img") + ".png", 2, 2), t = unique("t");
 		int fid = Store.add("food", item("title", "", "foodimgs", url, "userimg", url));
 		Store.add("food", item("title", t + "f", "desc", "d"));
 		Activity a = list(main, R.id.find_food_share_layout);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -25,8 +24,6 @@ import com.jalvotia.xutils.model.User;
 import com.weltabex.helper.HttpUtils;
 import com.weltabex.helper.http.ParamPackage;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -34,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import backend.AppServer;
 
 /** Job 10: the messages tab: find a user, invite him with a reason; he accepts the invitation and the server holds the friendship. */
 public class MessagesTest extends AppRun {
@@ -45,14 +40,10 @@ public class MessagesTest extends AppRun {
 		String a = unique("ma"), b = unique("mb"), c = unique("me");
 		User alice = register(a, "男"), bob = register(b, "女");
 		register(c, "男");
-		AppServer.UPLOADS.mkdirs(); // alice's photo, where the friends list asks for it too
-		try (FileOutputStream out = new FileOutputStream(new File(AppServer.UPLOADS, "p" + alice.getId() + ".png"))) {
-			Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
 		HttpUtils http = new HttpUtils(RuntimeEnvironment.getApplication());
 		http.addParam(alice);
 		http.addParam(new ParamPackage("field", "photo"));
-		http.addParam(new ParamPackage("value", "http://images.example/images/p" + alice.getId() + ".png"));
+		http.addParam(new ParamPackage("value", image("p" + alice.getId() + ".png", 3, 2))); // where the friends list asks for it too
 		http.getResult("thinkphp", "updateBaseInfo");
 		invite(a, bob.getId(), b);
 		invite(c, bob.getId(), b);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -26,8 +25,6 @@ import com.jalvotia.xutils.model.User;
 import com.weltabex.helper.HttpUtils;
 import com.weltabex.helper.http.ParamPackage;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,8 +33,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import backend.AppServer;
 
 /** Job 8: people nearby: my fix goes to the server and my row, the located users are listed, a row opens a user and chat. */
 public class NearByTest extends AppRun {
@@ -49,12 +44,7 @@ public class NearByTest extends AppRun {
 		User me = register(name, "男"); // first, so that the other is not user 1
 		User she = register(other, "女");
 		locate(she.getId());
-		String img = unique("near") + ".png"; // her photo
-		AppServer.UPLOADS.mkdirs();
-		try (FileOutputStream out = new FileOutputStream(new File(AppServer.UPLOADS, img))) {
-			Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		update(she, "photo", "http://images.example/images/" + img);
+		update(she, "photo", image(unique("near") + ".png", 3, 2));
 		User her = register(girl, null); // a woman who set her sex and place but no photo
 		update(her, "sex", "女");
 		update(her, "location", "东城区");

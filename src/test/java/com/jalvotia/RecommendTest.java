@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -23,8 +22,6 @@ import com.jalvotia.xutils.model.User;
 import com.weltabex.helper.HttpUtils;
 import com.weltabex.helper.http.ParamPackage;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -32,7 +29,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import backend.AppServer;
 import backend.Store;
 
 /** Job 7: the recommend tab opens a user's detail: profile (getUserById), shares, messages left and album. */
@@ -93,17 +89,12 @@ public class RecommendTest extends AppRun {
 
 	/** Gives the user a photo of this width on the server (an image file served under /images/). */
 	private static void photo(User u, int width) throws Exception {
-		String img = unique("face") + ".png";
-		AppServer.UPLOADS.mkdirs();
-		try (FileOutputStream out = new FileOutputStream(new File(AppServer.UPLOADS, img))) {
-			Bitmap.createBitmap(width, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
 		HttpUtils http = new HttpUtils(RuntimeEnvironment.getApplication());
 		http.addParam(new ParamPackage("id", u.getId()));
 		http.addParam(new ParamPackage("accountName", u.getAccountName()));
 		http.addParam(new ParamPackage("password", "pw"));
 		http.addParam(new ParamPackage("field", "photo"));
-		http.addParam(new ParamPackage("value", "http://images.example/images/" + img));
+		http.addParam(new ParamPackage("value", image(unique("face") + ".png", width, 3)));
 		assertTrue(MyHttp.validateResult(http.getResult("thinkphp", "updateBaseInfo")));
 	}
 

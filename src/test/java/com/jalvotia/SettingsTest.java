@@ -29,14 +29,12 @@ import com.jalvotia.xutils.model.Share;
 import com.sydedex.DemoApplication;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import backend.AppServer;
 import backend.Store;
 
 /** Job 13: the settings reached from the me tab. */
@@ -146,12 +144,7 @@ public class SettingsTest extends AppRun {
 			public void onSuccess() {}
 			public void onError(int code, String message) {}
 		});
-		String img = unique("img") + ".png";
-		AppServer.UPLOADS.mkdirs();
-		try (FileOutputStream out = new FileOutputStream(new File(AppServer.UPLOADS, img))) {
-			Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		String url = "http://images.example/images/" + img;
+		String img = unique("img") + ".png", url = image(img, 2, 2);
 		Store.add("share", Map.of("id", me, "text", img, "imgurls", url));
 		View list = open(HotShareActivity.class).findViewById(R.id.hot_share_listVIew);
 		File file = new DiskBasedCache(new File(s.getCacheDir(), "volley")).getFileForKey("0:" + url); // Volley's key of a GET

@@ -159,7 +159,15 @@ public class HotShareAdapter extends CommonAdapter{
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
-								player.playUrl(music_url);
+								if (!player.playUrl(music_url)) {
+									playerBtn.post(new Runnable() {// 不能播放时换回播放按钮
+										@Override
+										public void run() {
+											pause.setVisibility(View.GONE);
+											playerBtn.setVisibility(View.VISIBLE);
+										}
+									});
+								}
 							}
 						}).start();						
 					}

@@ -1,12 +1,17 @@
 /* Stand-in for the app's backend servers (the ThinkPHP app server, the list server, the BOS upload and image hosts)
- * and for Weibo's API, none of which can be had here: one JDK HTTP server on 127.0.0.1:80, data in memory (Store),
- * uploaded files in target/uploads. The host names are mapped to 127.0.0.1 by stubs/hosts. */
+ * and for Weibo's API, none of which can be had here: one JDK server on 127.0.0.1, HTTP on port 80 and HTTPS on 443
+ * (the key in target/backend.p12, made by the build), data in memory (Store), uploaded files in target/uploads.
+ * The host names are mapped to 127.0.0.1 by stubs/hosts. */
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.BindException;
@@ -14,12 +19,16 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /** The HTTP side: routes requests by path to Store, Weibo, the uploads and the image files. */
 public class AppServer {
@@ -35,24 +44,38 @@ public class AppServer {
 			return;
 		}
 		try {
-			final HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-			server.createContext("/", AppServer::handle);
-			server.setExecutor(Executors.newCachedThreadPool(r -> {
-				Thread t = new Thread(r, "backend");
-				t.setDaemon(true);
-				return t;
-			}));
-			// started from a daemon thread, so that the server's own thread does not keep the JVM alive
-			Thread starter = new Thread(server::start);
-			starter.setDaemon(true);
-			starter.start();
-			starter.join();
+			serve(HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0));
+			KeyStore key = KeyStore.getInstance("PKCS12");
+			try (FileInputStream in = new FileInputStream("target/backend.p12")) {
+				key.load(in, "backend".toCharArray());
+			}
+			KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509");
+			keys.init(key, "backend".toCharArray());
+			SSLContext tls = SSLContext.getInstance("TLS");
+			tls.init(keys.getKeyManagers(), null, null);
+			HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+			https.setHttpsConfigurator(new HttpsConfigurator(tls));
+			serve(https);
 		} catch (BindException e) {
 			// already running
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
 		started = true;
+	}
+
+	private static void serve(HttpServer server) throws InterruptedException {
+		server.createContext("/", AppServer::handle);
+		server.setExecutor(Executors.newCachedThreadPool(r -> {
+			Thread t = new Thread(r, "backend");
+			t.setDaemon(true);
+			return t;
+		}));
+		// started from a daemon thread, so that the server's own thread does not keep the JVM alive
+		Thread starter = new Thread(server::start);
+		starter.setDaemon(true);
+		starter.start();
+		starter.join();
 	}
 
 	private static void handle(HttpExchange ex) throws IOException {
@@ -71,8 +94,13 @@ public class AppServer {
 				if (type == null || !type.startsWith("multipart/")) {
 					form(new String(body, StandardCharsets.UTF_8), params);
 				}
-				Object answer = route(path, host, params);
-				if (answer == null) {
+				// a password or token is taken only over HTTPS
+				boolean clear = !(ex instanceof HttpsExchange)
+						&& (params.containsKey("password") || params.containsKey("access_token"));
+				Object answer = clear ? null : route(path, host, params);
+				if (clear) {
+					send(ex, 403, "text/plain", "credentials only over https");
+				} else if (answer == null) {
 					send(ex, 404, "text/plain", "not found");
 				} else {
 					send(ex, 200, "application/json;charset=utf-8", json(answer));

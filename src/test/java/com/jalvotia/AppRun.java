@@ -34,17 +34,17 @@ import java.io.FileOutputStream;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.AppRunner;
 import backend.AppServer;
 
 /** Base of the job tests: the backend stand-in runs, storage is mounted; helpers to drive screens. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public abstract class AppRun {
 
 	protected interface Cond {

@@ -46,7 +46,7 @@ public class RulesTest extends AppRun {
 				update = route;
 			}
 		}
-		assertEquals("http://app-server.example/index.php/App/User/updateBaseInfo", update.getRouteUrl());
+		assertEquals("https://app-server.example/index.php/App/User/updateBaseInfo", update.getRouteUrl());
 		assertEquals(Arrays.asList("id", "accountName", "password", "field", "value"), update.getParamList());
 		assertEquals("POST", update.getMethod());
 	}

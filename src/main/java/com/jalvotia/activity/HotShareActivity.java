@@ -57,7 +57,7 @@ public class HotShareActivity extends ListViewActivity {
 		// 设置XListView控件id
 		ConfigMap.put("XListView", R.id.hot_share_listVIew);
 		// 设置请求服务器前缀路径——接口访问路径前缀
-		ConfigMap.put("httpPATH", "http://app-server.example/index.php/App/");
+		ConfigMap.put("httpPATH", "https://app-server.example/index.php/App/");
 		// 设置文件、路径访问编码格式
 		ConfigMap.put("httpCharSet", "utf-8");
 		// 设置加载更多http请求路径

@@ -62,7 +62,7 @@ public class LmsgActivity extends ListViewActivity {
 		ConfigMap.put("XListView", R.id.lmsgListView);
 		
 		
-		ConfigMap.put("httpPATH","http://listserver.example/");
+		ConfigMap.put("httpPATH","https://listserver.example/");
 		ConfigMap.put("httpCharSet","utf-8");
 		
 		//加载更多时候使用的方法

@@ -53,7 +53,7 @@ public class PlayActivity extends ListViewActivity {
 		ConfigMap.put("EntityClass", Play.class);
 		ConfigMap.put("layoutId", R.layout.activity_play);
 		ConfigMap.put("XListView", R.id.play_listview);
-		ConfigMap.put("httpPATH", "http://app-server.example/index.php/App/");
+		ConfigMap.put("httpPATH", "https://app-server.example/index.php/App/");
 		ConfigMap.put("httpCharSet", "utf-8");
 
 		ConfigMap.put("loadMoreMethod", "User/loadMore");

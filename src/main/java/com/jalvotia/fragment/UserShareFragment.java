@@ -49,7 +49,7 @@ public class UserShareFragment extends ListViewFragment {
 		ConfigMap.put("EntityClass", Share.class);
 		ConfigMap.put("layout", R.layout.frag_user_list);
 		ConfigMap.put("XListView", R.id.user_list_xlistview);
-		ConfigMap.put("httpPATH", "http://app-server.example/index.php/App/");
+		ConfigMap.put("httpPATH", "https://app-server.example/index.php/App/");
 		ConfigMap.put("httpCharSet", "utf-8");
 		ConfigMap.put("loadMoreMethod", "User/loadMore");
 		ConfigMap.put("refreshMethod", "User/getRefresh");

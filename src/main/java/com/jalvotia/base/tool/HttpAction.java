@@ -35,7 +35,7 @@ import org.apache.http.util.EntityUtils;
 
 public class HttpAction {
 
-	private String PATH = "http://10.3.48.107:8080/SpringApp/";
+	private String PATH = "https://10.3.48.107:8080/SpringApp/";
 	private int count = 20;
 	private int morecount = 15;
 	private URL url;

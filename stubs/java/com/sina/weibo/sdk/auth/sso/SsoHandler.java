@@ -1,6 +1,6 @@
 /* Stand-in for the Sina Weibo sign-in SDK (com.sina.weibo.sdk), not served by any registry.
  * A plain sign-in service: authorize() signs in the Weibo account of this device (system property
- * weibo.account, default "weibo_user") at the token endpoint http://api.weibo.com/oauth2/access_token
+ * weibo.account, default "weibo_user") at the token endpoint https://api.weibo.com/oauth2/access_token
  * off the main thread and answers the listener on the main thread. */
 package com.sina.weibo.sdk.auth.sso;
 
@@ -21,7 +21,7 @@ import java.net.URLEncoder;
 import org.json.JSONObject;
 
 public class SsoHandler {
-	private static final String TOKEN_URL = "http://api.weibo.com/oauth2/access_token";
+	private static final String TOKEN_URL = "https://api.weibo.com/oauth2/access_token";
 	private final Activity activity;
 
 	public SsoHandler(Activity activity) {

@@ -32,8 +32,17 @@ public class RulesTest extends AppRun {
 		assertNull(JsonUtils.getSingle("{\"result\":\"fail\"}", "data", LoginEntity.class));
 		assertNull(JsonUtils.getSingle(null, "data", LoginEntity.class));
 		assertNull(JsonUtils.getList("<html>", "data", User.class));
+		Kinds kinds = JsonUtils.getSingle("{\"size\":5000000000,\"open\":true,\"rate\":\"1.5\"}", null, Kinds.class);
+		assertEquals("5000000000 true 1.5", kinds.size + " " + kinds.open + " " + kinds.rate);
 		assertFalse(MyHttp.validateResult("{\"result\":\"fail\",\"msg\":\"x\"}"));
 		assertFalse(MyHttp.validateResult(null));
+	}
+
+	/** An entity with the other field types that an answer may fill. */
+	static class Kinds {
+		long size;
+		Boolean open;
+		float rate;
 	}
 
 	@Test

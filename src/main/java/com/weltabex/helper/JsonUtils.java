@@ -125,6 +125,12 @@ public class JsonUtils {
 				return value instanceof Number ? ((Number) value).intValue() : Integer.valueOf(s.trim());
 			} else if (type == double.class || type == Double.class) {
 				return value instanceof Number ? ((Number) value).doubleValue() : Double.valueOf(s.trim());
+			} else if (type == long.class || type == Long.class) {
+				return value instanceof Number ? ((Number) value).longValue() : Long.valueOf(s.trim());
+			} else if (type == float.class || type == Float.class) {
+				return value instanceof Number ? ((Number) value).floatValue() : Float.valueOf(s.trim());
+			} else if (type == boolean.class || type == Boolean.class) {
+				return value instanceof Boolean ? value : Boolean.valueOf(s.trim());
 			} else if (type == java.util.Date.class) {
 				return new SimpleDateFormat(DATE_FORMAT, Locale.US).parse(s);
 			} else if (List.class.isAssignableFrom(type) && value instanceof JSONArray

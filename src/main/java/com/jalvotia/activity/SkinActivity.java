@@ -121,32 +121,32 @@ public class SkinActivity extends BaseActivity implements
 		SharedPre pre = new SharedPre(this, currentUser.getId() + "");
 		switch (v.getId()) {
 		case R.id.skin_msg_bg1:
-			pre.put("msg_bg", "2130838088");
+			pre.put("msg_bg", R.drawable.msg_back + "");
 			skin_msg_bg1_yes.setVisibility(View.VISIBLE);
 			skin_msg_bg2_yes.setVisibility(View.INVISIBLE);
 			break;
 		case R.id.skin_msg_bg2:
-			pre.put("msg_bg", "2130838089");
+			pre.put("msg_bg", R.drawable.msg_back_two + "");
 			skin_msg_bg2_yes.setVisibility(View.VISIBLE);
 			skin_msg_bg1_yes.setVisibility(View.INVISIBLE);
 			break;
 		case R.id.skin_chat_bg1:
-			pre.put("chat_bg", "2130837627");
+			pre.put("chat_bg", R.drawable.chat_back + "");
 			skin_chat_bg1_yes.setVisibility(View.VISIBLE);
 			skin_chat_bg2_yes.setVisibility(View.INVISIBLE);
 			break;
 		case R.id.skin_chat_bg2:
-			pre.put("chat_bg", "2130837628");
+			pre.put("chat_bg", R.drawable.chat_back_two + "");
 			skin_chat_bg2_yes.setVisibility(View.VISIBLE);
 			skin_chat_bg1_yes.setVisibility(View.INVISIBLE);
 			break;
 		case R.id.skin_album_bg1:
-			pre.put("album_bg", "2130837522");
+			pre.put("album_bg", R.drawable.album_back + "");
 			skin_album_bg1_yes.setVisibility(View.VISIBLE);
 			skin_album_bg2_yes.setVisibility(View.INVISIBLE);
 			break;
 		case R.id.skin_album_bg2:
-			pre.put("album_bg", "2130837523");
+			pre.put("album_bg", R.drawable.album_back_two + "");
 			skin_album_bg2_yes.setVisibility(View.VISIBLE);
 			skin_album_bg1_yes.setVisibility(View.INVISIBLE);
 			break;

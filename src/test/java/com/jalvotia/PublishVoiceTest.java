@@ -21,6 +21,7 @@ import com.jalvotia.activity.huanxin.MainActivity;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -52,8 +53,16 @@ public class PublishVoiceTest extends AppRun {
 		int from = bar.getProgress();
 		click(record, R.id.start_voice);
 		waitFor(() -> bar.getProgress() > from);
+		sound(record);
 		click(record, R.id.start_voice);
 		waitFor(() -> String.valueOf(toast()).matches("秒[1-9]\\d*"));
+	}
+
+	/** Robolectric's MediaRecorder writes nothing: the device leaves the sound in the file the recorder was given. */
+	private static final byte[] SOUND = "#!AMR\n<frames>".getBytes(StandardCharsets.UTF_8);
+
+	private static void sound(Activity record) throws Exception {
+		Files.write(new File((String) field(record, "mRecordPath")).toPath(), SOUND);
 	}
 
 	@Test
@@ -61,9 +70,6 @@ public class PublishVoiceTest extends AppRun {
 		String name = unique("voice");
 		int id = register(name, "女").getId();
 		Intent intent = record(recorder(name));
-		// Robolectric's MediaRecorder writes nothing: the device leaves the sound in the file the recorder was given
-		byte[] sound = "#!AMR\n<frames>".getBytes("UTF-8");
-		Files.write(new File(intent.getStringExtra("path")).toPath(), sound);
 		Activity publish = open(PublishMusicActivity.class, intent);
 		type(publish, R.id.publish_share_content_dt, "我的歌");
 		click(publish, R.id.publish_share_ok_dt);
@@ -72,7 +78,7 @@ public class PublishVoiceTest extends AppRun {
 		Map<String, Object> share = PublishShareTest.held("share", id).get(0);
 		assertEquals("我的歌", share.get("text"));
 		assertEquals(2, share.get("sort"));
-		assertArrayEquals(sound, new URL((String) share.get("musicurl")).openStream().readAllBytes());
+		assertArrayEquals(SOUND, new URL((String) share.get("musicurl")).openStream().readAllBytes());
 	}
 
 	@Test
@@ -101,6 +107,7 @@ public class PublishVoiceTest extends AppRun {
 		ProgressBar bar = record.findViewById(R.id.voice_progressbar);
 		click(record, R.id.start_voice);
 		waitFor(() -> bar.getProgress() > 0);
+		sound(record);
 		return record;
 	}
 
@@ -135,7 +142,9 @@ public class PublishVoiceTest extends AppRun {
 	public void failsUploadWithoutSoundFile() throws Exception {
 		String name = unique("voice");
 		int id = register(name, "女").getId();
-		Activity publish = open(PublishMusicActivity.class, record(recorder(name)));
+		Intent intent = record(recorder(name));
+		new File(intent.getStringExtra("path")).delete(); // gone before it is sent
+		Activity publish = open(PublishMusicActivity.class, intent);
 		click(publish, R.id.publish_share_ok_dt);
 		waitFor(() -> "网络不给力".equals(toast()));
 		assertNull(shadowOf(publish).getNextStartedActivity());

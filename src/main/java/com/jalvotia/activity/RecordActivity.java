@@ -231,7 +231,7 @@ public class RecordActivity extends BaseActivity {
 
 	@OnClick(R.id.end)
 	private void recordEnd(View v) {
-		if (mRecordPath != null && (mRecordPath.length() >= 1 || new File(mRecordPath).exists())) {
+		if (mRecordPath != null && (mRecordPath.length() >= 1 && new File(mRecordPath).exists())) {
 			voicebar.stop();
 			stopVoice();
 			currentProgress = voicebar.getmCurrentProgress();

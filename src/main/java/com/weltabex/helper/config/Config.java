@@ -36,24 +36,27 @@ public class Config {
 	 * @throws Exception
 	 */
 	public void start() throws Exception {
-		pullParser.setInput(inputStream, "UTF-8");
-		int type = pullParser.getEventType();
-		while (type != XmlPullParser.END_DOCUMENT) {
-			switch (type) {
-			case XmlPullParser.START_TAG:
-				this.startParamTag();
-				this.startRouteTag();
-				break;
-			case XmlPullParser.END_TAG:
-				this.endParamTag();
-				this.endRouteTag();
-				break;
-			default:
-				break;
+		try {
+			pullParser.setInput(inputStream, "UTF-8");
+			int type = pullParser.getEventType();
+			while (type != XmlPullParser.END_DOCUMENT) {
+				switch (type) {
+				case XmlPullParser.START_TAG:
+					this.startParamTag();
+					this.startRouteTag();
+					break;
+				case XmlPullParser.END_TAG:
+					this.endParamTag();
+					this.endRouteTag();
+					break;
+				default:
+					break;
+				}
+				type = pullParser.next();
 			}
-			type = pullParser.next();
+		} finally {
+			inputStream.close();
 		}
-		inputStream.close();
 	}
 
 	private void startParamTag() {

@@ -471,7 +471,7 @@ public class HttpUtils {
 			System.out.println("*********路径=============>"+PATH);
 			System.out.println("*********参数=============>"+params);
 			if (responseCode == 200){
-				responseResult = swawInputStream(urlConnection.getInputStream(), encode);
+				responseResult = readInputStream(urlConnection.getInputStream(), encode);
 			}
 
 		} catch (IOException e) {
@@ -488,7 +488,7 @@ public class HttpUtils {
 	 * @param encode 字符集
 	 * @return 输入流所转换的字符串
 	 */
-	private static String swawInputStream(InputStream in, String encode){
+	private static String readInputStream(InputStream in, String encode){
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 		byte[] data = new byte[1024];
 		int len = 0;

@@ -127,7 +127,7 @@ public class HttpAction {
 				// 响应结果
 				if (urlConn.getResponseCode() == 200) {
 					// 获取返回的数据信息
-					responseResult = swawInputStream(urlConn.getInputStream(),encode);
+					responseResult = readInputStream(urlConn.getInputStream(),encode);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -138,7 +138,7 @@ public class HttpAction {
 
 	}
 
-	  protected static String swawInputStream ( InputStream in ,String encode ) {  
+	  protected static String readInputStream ( InputStream in ,String encode ) {  
 		    ByteArrayOutputStream  swap = new ByteArrayOutputStream ( ) ;  
 		    byte [ ]buff =new byte [ 1024 ] ;  
 		    int  read =0 ;  

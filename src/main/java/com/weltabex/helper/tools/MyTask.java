@@ -8,8 +8,8 @@ import java.util.TimerTask;
 class MyTask extends TimerTask {
 	MyTimer.TimeEnd timeEnd;
 
-	public MyTask(MyTimer.TimeEnd paramTimeEnd) {
-		timeEnd = paramTimeEnd;
+	public MyTask(MyTimer.TimeEnd timeEnd) {
+		this.timeEnd = timeEnd;
 	}
 
 	@Override

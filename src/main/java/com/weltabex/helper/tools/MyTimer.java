@@ -10,8 +10,8 @@ public class MyTimer {
 	
 	static Timer timer;
 	
-	public static void start(int paramInt,MyTimer.TimeEnd paramTimeEnd){
+	public static void start(int delay,MyTimer.TimeEnd timeEnd){
 		timer = new Timer();
-		timer.schedule(new MyTask(paramTimeEnd), paramInt);
+		timer.schedule(new MyTask(timeEnd), delay);
 	}
 }

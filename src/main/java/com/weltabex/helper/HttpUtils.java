@@ -83,7 +83,7 @@ public class HttpUtils {
 		responseResult = sendRequest(StrParams, route.getCharset(),// 传递参数参数,发起请求
 				route.getRouteUrl(), route.getMethod());
 		
-		obj = (List<T>) JsonUtils.getList(responseResult, route.getJsonkey(),// 获取列表
+		obj = JsonUtils.getList(responseResult, route.getJsonkey(),// 获取列表
 				entityType);
 		
 		params = new ArrayList<Object>();// 参数清空
@@ -108,7 +108,7 @@ public class HttpUtils {
 		initParamsMap();// 初始化参数
 		responseResult = sendRequest(StrParams, route.getCharset(),// 传递参数参数,发起请求
 				route.getRouteUrl(), route.getMethod());
-		obj = (List<T>) JsonUtils.getList(responseResult, route.getJsonkey(),// 获取列表
+		obj = JsonUtils.getList(responseResult, route.getJsonkey(),// 获取列表
 				entityType);
 		params = new ArrayList<Object>();// 参数清空
 		return obj;

@@ -16,7 +16,7 @@ public class JsonEntity {
 	public String getByKey(String key) {
 		try {
 			JSONObject json = new JSONObject(httpResult);
-			return json.getString(key).toString();
+			return json.getString(key);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return null;

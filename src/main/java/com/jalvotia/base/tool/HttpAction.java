@@ -423,14 +423,12 @@ public class HttpAction {
 	 * @return
 	 */
 	public User getUserById(UserCheck userCheck,int id){
-		User user = new User();
 		Map<String,String> map = new HashMap<String, String>();
 		map.put("name",userCheck.getAccountName());
 		map.put("password",userCheck.getPassword());
 		map.put("targetId",id+"");
 		String result = sendPostMessage(map, "utf-8",PATH+"user/getById.do");
-		user = json.getUserInfo(result);
-		return user;
+		return json.getUserInfo(result);
 	}
 	
 	/**

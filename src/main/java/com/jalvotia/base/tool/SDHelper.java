@@ -235,8 +235,7 @@ public class SDHelper {
 		if(file.isFile()){
 			file.delete();
 		}
-		boolean OK = !file.exists();
-		return OK;
+		return !file.exists();
 	}
 	
 	/*****************

@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 
 import com.jalvotia.xutils.model.User;
 
-import java.util.HashMap;
-
 public class UserSharedPreferences {
 	
 	private Context context;
@@ -31,7 +29,6 @@ public class UserSharedPreferences {
 	}
 	
 	public User getUserMessage(){
-		new HashMap<String, String>();
 		SharedPreferences sp = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 		User user = new User();
 		user.setId(sp.getInt("id",0));

@@ -728,7 +728,7 @@ public class HttpAction {
 	 * @param friendname
 	 * @return
 	 */
-	public User insertFriend(UserCheck user, String friendname) {
+	public User searchFriend(UserCheck user, String friendname) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("name", user.getAccountName());
 		map.put("password", user.getPassword());

@@ -5,11 +5,11 @@ public class SwapEncode {
 	public static String swapHttpId(String str){
 		if(str.length()!=0){
 		int length = str.getBytes().length;
-		byte[] srta = str.getBytes();
+		byte[] stra = str.getBytes();
 		byte[] strb = new byte[length-1];
 		
 		for(int i=0;i<length-1;i++){
-			strb[i] = srta[i];			
+			strb[i] = stra[i];			
 		}
 		str = new String(strb);
 		}

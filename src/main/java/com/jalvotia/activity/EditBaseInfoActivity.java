@@ -100,7 +100,7 @@ public class EditBaseInfoActivity extends BaseActivity {
 	}
 
 	@OnClick(R.id.edit_base_info_female_check)
-	private void selectGril(View v) {
+	private void selectGirl(View v) {
 		toast("女");
 		sex = "女";
 	}

@@ -134,8 +134,8 @@ public class FoodShareActivity extends ListViewActivity {
 
 	private void initSelf() {
 		iconStartAnim = AnimationUtils.loadAnimation(this, R.anim.add_icon_tip);
-		LinearInterpolator stratlin = new LinearInterpolator();
-		iconStartAnim.setInterpolator(stratlin);
+		LinearInterpolator startlin = new LinearInterpolator();
+		iconStartAnim.setInterpolator(startlin);
 		
 		iconBackAnim = AnimationUtils.loadAnimation(this, R.anim.add_icon_tip);
 		LinearInterpolator backlin = new LinearInterpolator();

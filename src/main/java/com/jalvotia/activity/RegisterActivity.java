@@ -68,7 +68,7 @@ public class RegisterActivity extends BaseActivity {
 	private List<FriendShip> friends;
 
 	@OnClick(R.id.register_toto_login_tv)
-	private void toTogin(View view) {
+	private void toLogin(View view) {
 		Intent intent = new Intent(RegisterActivity.this, LoginActivity.class);
 		startActivity(intent);
 	}

@@ -88,7 +88,7 @@ public class SelectLocationActivity extends BaseActivity {
 		provinceList = new ArrayList<String>();
 		cityList = new ArrayList<String>();
 
-		setProvice();
+		setProvince();
 
 		onItemClick();
 	}
@@ -152,7 +152,7 @@ public class SelectLocationActivity extends BaseActivity {
 	}
 
 	@SuppressLint("HandlerLeak")
-	private void setProvice() {
+	private void setProvince() {
 		provinceXmlhand = new Handler() {
 			public void handleMessage(Message msg) {
 				provinceAdapter = new ArrayAdapter<String>(

@@ -108,7 +108,7 @@ public class UpdateActivity extends BaseActivity {
 			@Override
 			public void httpEnd() {
 				if (hasNewVersion) {
-					showUpdataDialog();
+					showUpdateDialog();
 				} else {
 					JsonEntity tempEntity = new JsonEntity(jsonEntity
 							.getByKey("data"));
@@ -119,24 +119,24 @@ public class UpdateActivity extends BaseActivity {
 		}, "正在检查更新");
 	}
 
-	protected void showUpdataDialog() {
-		AlertDialog.Builder builer = new AlertDialog.Builder(this);
-		builer.setTitle("版本升级");
-		builer.setMessage("检测到最新版本,请及时更新");
+	protected void showUpdateDialog() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle("版本升级");
+		builder.setMessage("检测到最新版本,请及时更新");
 		// 当点确定按钮时从服务器上下载 新的apk 然后安装
-		builer.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				downLoadApk();
 			}
 		});
 		// 当点取消按钮时不做任何操作
-		builer.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 			}
 		});
-		AlertDialog dialog = builer.create();
+		AlertDialog dialog = builder.create();
 		dialog.show();
 	}
 

@@ -238,17 +238,17 @@ public class ModifyMyInfoActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (3 == requestCode) {
+		if (PhotoDialog.CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE == requestCode) {
 			// 拍照返回
 			if (Activity.RESULT_OK == resultCode) {
 				startPhotoZoom(photoDialog.photoUri);
 			}
-		} else if (requestCode == 2) {
+		} else if (requestCode == PhotoDialog.SELECT_PHOTO_IMAGE_ACTIVITY_REQUEST) {
 			// 从相册返回的结果
 			if (data != null) {
 				startPhotoZoom(data.getData());
 			}
-		} else if (4 == requestCode) {
+		} else if (PhotoDialog.PHOTO_ZOOM == requestCode) {
 			// 得到截图后的缩略图
 			if (Activity.RESULT_OK == resultCode) {
 				resultBitmap = null; // 不沿用上次的截图
@@ -409,7 +409,7 @@ public class ModifyMyInfoActivity extends BaseActivity {
 		intent.putExtra("outputY", 300);
 		// return-data为将数据保存到Bitmap，如果为true的话在Intent的Extra中会有Bitmap数据返回
 		intent.putExtra("return-data", true);
-		startActivityForResult(intent, 4);
+		startActivityForResult(intent, PhotoDialog.PHOTO_ZOOM);
 
 	}
 

@@ -102,16 +102,16 @@ public class PublishShareActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (3 == requestCode) {
+		if (PhotoDialog.CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE == requestCode) {
 			if (Activity.RESULT_OK == resultCode) {
 				startPhotoZoom(photoDialog.photoUri);
 			}
-		} else if (requestCode == 2) {
+		} else if (requestCode == PhotoDialog.SELECT_PHOTO_IMAGE_ACTIVITY_REQUEST) {
 			if (data != null) {
 				Uri uri = data.getData();
 				startPhotoZoom(uri);
 			}
-		} else if (requestCode == 4) {
+		} else if (requestCode == PhotoDialog.PHOTO_ZOOM) {
 			if (Activity.RESULT_OK == resultCode) {
 				if (data != null) {
 					if (data.hasExtra("data")) {
@@ -139,7 +139,7 @@ public class PublishShareActivity extends BaseActivity {
 		intent.putExtra("outputX", 420);
 		intent.putExtra("outputY", 300);
 		intent.putExtra("return-data", true);
-		startActivityForResult(intent, 4);
+		startActivityForResult(intent, PhotoDialog.PHOTO_ZOOM);
 	}
 
 	private void init() {

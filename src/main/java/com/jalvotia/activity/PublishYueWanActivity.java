@@ -334,21 +334,21 @@ public class PublishYueWanActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		if (sd.getUpFile(img_one_path) != null) {
 			params.addBodyParameter("key", "wan/" + img_one_path);
-			params.addBodyParameter("file1", sd.getUpFile((img_one_path)));
+			params.addBodyParameter("file1", sd.getUpFile(img_one_path));
 			hasImg = true;
 		}
 
 		if (sd.getUpFile(img_two_path) != null) {
 
 			params.addBodyParameter("key", "wan/" + img_two_path);
-			params.addBodyParameter("file2", sd.getUpFile((img_two_path)));
+			params.addBodyParameter("file2", sd.getUpFile(img_two_path));
 			hasImg = true;
 		}
 
 		if (sd.getUpFile(img_three_path) != null) {
 			params.addBodyParameter("key", "wan/" + img_three_path);
 
-			params.addBodyParameter("file3", sd.getUpFile((img_three_path)));
+			params.addBodyParameter("file3", sd.getUpFile(img_three_path));
 			hasImg = true;
 		}
 

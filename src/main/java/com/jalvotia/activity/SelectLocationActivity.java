@@ -231,7 +231,7 @@ public class SelectLocationActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
-				selectedCity = (String) cityAdapter.getItem(position);
+				selectedCity = cityAdapter.getItem(position);
 				location.setText(selectedProvince + selectedCity);
 			}
 		});

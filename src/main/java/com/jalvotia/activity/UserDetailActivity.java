@@ -376,7 +376,7 @@ public class UserDetailActivity extends BaseFragmentActivity {
 					.getWidth();// 获取scrollBar的宽度
 			DisplayMetrics displayMetrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-			offset = ((int) displayMetrics.widthPixels / 3 - scrollBarWidth) / 2;
+			offset = (displayMetrics.widthPixels / 3 - scrollBarWidth) / 2;
 			Matrix matrix = new Matrix();
 			matrix.postTranslate(offset, 0);
 			scrollBar.setImageMatrix(matrix);

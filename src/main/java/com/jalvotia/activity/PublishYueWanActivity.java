@@ -232,10 +232,10 @@ public class PublishYueWanActivity extends BaseActivity {
 					public void click(int pos) {
 						switch (pos) {
 						case 0:
-							Intent item = new Intent(PublishYueWanActivity.this,
+							Intent intent = new Intent(PublishYueWanActivity.this,
 									WriteTextActivity.class);
-							item.putExtra("title", "约玩地点");
-							startActivityForResult(item, 100);
+							intent.putExtra("title", "约玩地点");
+							startActivityForResult(intent, 100);
 							break;
 						}
 					}
@@ -260,31 +260,31 @@ public class PublishYueWanActivity extends BaseActivity {
 	 */
 	@OnClick(R.id.contact)
 	private void contact(View v) {
-		Intent item = new Intent(this, WriteTextActivity.class);
-		item.putExtra("title", "手机号");
-		startActivityForResult(item, 100);
+		Intent intent = new Intent(this, WriteTextActivity.class);
+		intent.putExtra("title", "手机号");
+		startActivityForResult(intent, 100);
 
 	};
 
 	@OnClick(R.id.desc)
 	private void desc(View v) {
-		Intent item = new Intent(this, WriteTextActivity.class);
-		item.putExtra("title", "说明");
-		startActivityForResult(item, 100);
+		Intent intent = new Intent(this, WriteTextActivity.class);
+		intent.putExtra("title", "说明");
+		startActivityForResult(intent, 100);
 	}
 
 	@OnClick(R.id.theme)
 	private void theme(View v) {
-		Intent item = new Intent(this, WriteTextActivity.class);
-		item.putExtra("title", "主题");
-		startActivityForResult(item, 100);
+		Intent intent = new Intent(this, WriteTextActivity.class);
+		intent.putExtra("title", "主题");
+		startActivityForResult(intent, 100);
 	}
 
 	@OnClick(R.id.title)
 	private void title(View v) {
-		Intent item = new Intent(this, WriteTextActivity.class);
-		item.putExtra("title", "标题");
-		startActivityForResult(item, 100);
+		Intent intent = new Intent(this, WriteTextActivity.class);
+		intent.putExtra("title", "标题");
+		startActivityForResult(intent, 100);
 	}
 
 	/**
@@ -296,15 +296,15 @@ public class PublishYueWanActivity extends BaseActivity {
 		photoDialog.show("选择照片", new PhotoDialog.StartCamera() {
 
 			@Override
-			public void startCameraForResult(Intent item2, int camera) {
-				startActivityForResult(item2, camera);
+			public void startCameraForResult(Intent intent, int requestCode) {
+				startActivityForResult(intent, requestCode);
 
 			}
 		}, new PhotoDialog.StartSelect() {
 
 			@Override
-			public void startSelectForResult(Intent item1, int select) {
-				startActivityForResult(item1, select);
+			public void startSelectForResult(Intent intent, int requestCode) {
+				startActivityForResult(intent, requestCode);
 			}
 
 		});

@@ -235,11 +235,11 @@ public class RecordActivity extends BaseActivity {
 			voicebar.stop();
 			stopVoice();
 			currentProgress = voicebar.getmCurrentProgress();
-			Intent item=new Intent(this,PublishMusicActivity.class);
-			item.putExtra("path", mRecordPath);
-			item.putExtra("seconds", currentProgress);
-			item.putExtra("filename", mRecordFileName);
-			startActivity(item);
+			Intent intent=new Intent(this,PublishMusicActivity.class);
+			intent.putExtra("path", mRecordPath);
+			intent.putExtra("seconds", currentProgress);
+			intent.putExtra("filename", mRecordFileName);
+			startActivity(intent);
 			finish();
 		} else {
 			toast("你还没有录音");

@@ -196,9 +196,9 @@ public class UserDetailActivity extends BaseFragmentActivity {
 			list.add(view1);
 			list.add(view2);
 			// 每个页面 的Adapter
-			picViewPagerAdapter viewArr = new picViewPagerAdapter(list);
+			picViewPagerAdapter pagerAdapter = new picViewPagerAdapter(list);
 			// 填充ViewPager的数据适配器
-			viewPager.setAdapter(viewArr);
+			viewPager.setAdapter(pagerAdapter);
 			currIndex = 0;
 			viewPager.setCurrentItem(currIndex);
 			// 初始化ImageView，第一个设置为点亮状态
@@ -461,9 +461,9 @@ public class UserDetailActivity extends BaseFragmentActivity {
 			Fragment fg = null ;
 			switch (position) {
 			case 0:
-				UserShareFragment  noteFg2 = new UserShareFragment();
-				fg = noteFg2 ; 
-				noteFg2.init(userId, UserDetailActivity.this);
+				UserShareFragment  noteFg = new UserShareFragment();
+				fg = noteFg ; 
+				noteFg.init(userId, UserDetailActivity.this);
 				break;
 			case 1:
 				UserMsgFragment lmsgFg = new UserMsgFragment();

@@ -18,7 +18,7 @@ public class SharedPre {
 		share_name = name;
 	}
 
-	public static boolean isNember(String str) {
+	public static boolean isNumber(String str) {
 		String regEx = "[0-9]+";
 		Pattern p = Pattern.compile(regEx);
 		Matcher m = p.matcher(str);
@@ -31,15 +31,15 @@ public class SharedPre {
 		if (val == null) {
 			val = "0";
 		}
-		boolean falg = isNember(val);
+		boolean flag = isNumber(val);
 		int val_in = 0;
-		if (falg) {
+		if (flag) {
 			val_in = Integer.parseInt(val);
 		}
 		return val_in;
 	}
 
-	public int getMood() {
+	public int getMode() {
 		return mode;
 	}
 

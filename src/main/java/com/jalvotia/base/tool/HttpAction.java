@@ -194,7 +194,7 @@ public class HttpAction {
 		}else{
 			System.out.println("注册结果============="+responseResult+"结果长度============="+responseResult.length());
 			String str = SwapEncode.swapHttpResult(responseResult);
-			if(SharedPre.isNember(str) && responseResult.length()<=4){
+			if(SharedPre.isNumber(str) && responseResult.length()<=4){
 				if(str.equals("233")){
 					result.setId(-1);
 				}

@@ -23,7 +23,7 @@ import java.util.List;
 public class AccountListAdapter extends BaseAdapter {
 	private Context context;// 运行上下文
 	private SDHelper sd;// SDK卡操作类
-	LayoutInflater Con;// 加载器
+	LayoutInflater inflater;// 加载器
 	List<HashMap<String, Object>> item;
 	private Layout list;
 	private ListView mListView;
@@ -42,7 +42,7 @@ public class AccountListAdapter extends BaseAdapter {
 		DBManager dbDao = new DBManager(context);
 		// 查找对象标识
 		target_id = dbDao.getCurrentUser().getIp() + "";
-		Con = LayoutInflater.from(this.context);
+		inflater = LayoutInflater.from(this.context);
 		RequestQueue mQueue = Volley.newRequestQueue(con);
         mImageLoader = new ImageLoader(mQueue, new BitmapCache());
 	}
@@ -70,7 +70,7 @@ public class AccountListAdapter extends BaseAdapter {
 		String path = userpath+"p"+(String) item.get(location).get("id")+".png";		
 		if (view == null) {
 			list = new Layout();
-			view = Con.inflate(R.layout.item_account,
+			view = inflater.inflate(R.layout.item_account,
 					null);
 			list.user_photo = (ImageView) view
 					.findViewById(R.id.item_account_user_img);

@@ -22,7 +22,7 @@ import java.util.List;
 public class AddMsgListAdapter extends BaseAdapter {
 	private Context context;// 运行上下文
 	private SDHelper sd;// SDK卡操作类
-	LayoutInflater Con;// 加载器
+	LayoutInflater inflater;// 加载器
 	private List<HashMap<String, Object>> item;
 	private Layout list;
 	private ListView mListView;
@@ -37,7 +37,7 @@ public class AddMsgListAdapter extends BaseAdapter {
 		this.mListView = list;
 		sd = new SDHelper();
 		this.list = new Layout();		
-		Con = LayoutInflater.from(this.context);
+		inflater = LayoutInflater.from(this.context);
 		RequestQueue mQueue = Volley.newRequestQueue(con);
         mImageLoader = new ImageLoader(mQueue, new BitmapCache());
 	}
@@ -65,7 +65,7 @@ public class AddMsgListAdapter extends BaseAdapter {
 		String path = userpath+"p"+(String) item.get(location).get("id")+".png";		
 		if (view == null) {
 			list = new Layout();
-			view = Con.inflate(R.layout.item_add_msg,
+			view = inflater.inflate(R.layout.item_add_msg,
 					null);
 			list.user_photo = (CircularImage) view
 					.findViewById(R.id.item_add_user_photo);

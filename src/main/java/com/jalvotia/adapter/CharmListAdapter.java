@@ -24,7 +24,7 @@ import java.util.Map;
 public class CharmListAdapter extends BaseAdapter {
 	private Context context;// 运行上下文
 	private SDHelper sd;// SDK卡操作类
-	LayoutInflater Con;// 加载器
+	LayoutInflater inflater;// 加载器
 	List<Map<String, Object>> item;
 	private UserList list;
 	private ListView mListView;
@@ -38,7 +38,7 @@ public class CharmListAdapter extends BaseAdapter {
 		this.mListView = list;
 		sd = new SDHelper();
 		this.list = new UserList();		
-		Con = LayoutInflater.from(this.context);
+		inflater = LayoutInflater.from(this.context);
 		RequestQueue mQueue = Volley.newRequestQueue(con);
         mImageLoader = new ImageLoader(mQueue, new BitmapCache());
 	}
@@ -47,7 +47,7 @@ public class CharmListAdapter extends BaseAdapter {
 	public View getView(int location, View view, ViewGroup arg2) {
 		if (view == null) {
 			list = new UserList();
-			view = Con.inflate(R.layout.item_charm,	null);			
+			view = inflater.inflate(R.layout.item_charm,	null);			
 			list.userId = (TextView) view.findViewById(R.id.item_charm_id_tw);
 			list.userImg = (ImageView) view.findViewById(R.id.item_charm_userPhoto_imgvw);
 			list.place = (TextView) view.findViewById(R.id.item_charm_place_tv);

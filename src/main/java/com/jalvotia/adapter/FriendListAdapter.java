@@ -30,7 +30,7 @@ public class FriendListAdapter extends BaseAdapter {
 
 	// 显示用户头像
 	private String PATH = "http://app-host.example/images/";
-	LayoutInflater Con;// 加载器
+	LayoutInflater inflater;// 加载器
 	List<Map<String, Object>> item;
 	private ListView mListView;
 	private ImageLoader mImageLoader;
@@ -42,7 +42,7 @@ public class FriendListAdapter extends BaseAdapter {
 		this.mListView = list;
 		sd = new SDHelper();
 		this.list = new UserList();
-		Con = LayoutInflater.from(this.context);
+		inflater = LayoutInflater.from(this.context);
 		mImageLoader = new ImageLoader(Volley.newRequestQueue(con), new BitmapCache());
 
 	}
@@ -51,7 +51,7 @@ public class FriendListAdapter extends BaseAdapter {
 	public View getView(int location, View view, ViewGroup arg2) {
 		if (view == null) {
 			list = new UserList();
-			view = Con.inflate(R.layout.item_friend, null);
+			view = inflater.inflate(R.layout.item_friend, null);
 			list.userId = (TextView) view.findViewById(R.id.item_friend_id_tw);
 			list.userImg = (CircularImage) view
 					.findViewById(R.id.friend_cover_user_photo);

@@ -22,7 +22,7 @@ import java.util.Map;
 public class FriendSreachAdapter extends BaseAdapter {
 	private Context context;// 运行上下文
 	private SDHelper sd;// SDK卡操作类
-	private LayoutInflater Con;// 加载器
+	private LayoutInflater inflater;// 加载器
 	private List<Map<String, Object>> item;
 	private Layout list;
 	private ListView mListView;
@@ -36,7 +36,7 @@ public class FriendSreachAdapter extends BaseAdapter {
 			ListView list) {
 		this.context = con;
 		mDownloader = new ImageDownloader();
-		Con = LayoutInflater.from(this.context);
+		inflater = LayoutInflater.from(this.context);
 		sd = new SDHelper();
 		this.item = item;
 		this.mListView = list;
@@ -64,7 +64,7 @@ public class FriendSreachAdapter extends BaseAdapter {
 	public View getView(int location, View view, ViewGroup arg2) {
 		if (view == null) {
 			list = new Layout();
-			view = Con.inflate(R.layout.item_friend_list,
+			view = inflater.inflate(R.layout.item_friend_list,
 					null);
 			list.id_tv = (TextView) view
 					.findViewById(R.id.item_friend_list_id_tv);

@@ -14,12 +14,12 @@ import java.util.List;
 
 public class ListAdapter extends BaseAdapter {
 	private List<HashMap<String, Object>> ListDataMap;
-	private LayoutInflater con;
+	private LayoutInflater inflater;
 	private Layout layout;
 
 	public ListAdapter(Context context, List<HashMap<String, Object>> ListDataMap) {
 		this.ListDataMap = ListDataMap;
-		con = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 	}
 
 	
@@ -29,7 +29,7 @@ public class ListAdapter extends BaseAdapter {
 
 		if (view == null) {
 			layout = new Layout();
-			view = con.inflate(R.layout.item_list, null);
+			view = inflater.inflate(R.layout.item_list, null);
 			layout.id = (TextView) view.findViewById(R.id.item_list_id);
 			layout.time = (TextView) view.findViewById(R.id.item_list_time);
 

@@ -25,7 +25,7 @@ public class LmsgListAdapter extends BaseAdapter {
 	private ListView mListView; // 列表
 	private Image list;
 	private ImageDownloader mDownloader;
-	LayoutInflater Con;
+	LayoutInflater inflater;
 
 	public LmsgListAdapter(Context context, List<HashMap<String, Object>> item, ListView list) {
 		this.context = context;
@@ -33,7 +33,7 @@ public class LmsgListAdapter extends BaseAdapter {
 		this.mListView = list;
 		sd = new SDHelper();
 		this.list = new Image();
-		Con = LayoutInflater.from(this.context);
+		inflater = LayoutInflater.from(this.context);
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class LmsgListAdapter extends BaseAdapter {
 
 		if (view == null) {
 			list = new Image();
-			view = Con.inflate(R.layout.item_lmsg, null);
+			view = inflater.inflate(R.layout.item_lmsg, null);
 			list.user_photo = (CircularImage) view.findViewById(R.id.lmsg_cover_user_photo);
 
 			list.user_name = (TextView) view.findViewById(R.id.lmsg_name_tv);

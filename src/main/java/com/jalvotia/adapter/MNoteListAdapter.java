@@ -37,7 +37,7 @@ public class MNoteListAdapter extends BaseAdapter {
 	private ListView mListView; // 列表
 	private Handler hand;
 
-	LayoutInflater Con;
+	LayoutInflater inflater;
 	private EditText dt;
 	private LinearLayout bottom_edit;
 
@@ -47,7 +47,7 @@ public class MNoteListAdapter extends BaseAdapter {
 		this.item = item;
 		this.mListView = list;
 		sd = new SDHelper();
-		Con = LayoutInflater.from(this.context);
+		inflater = LayoutInflater.from(this.context);
 		this.bottom_edit = bottom_edit;
 		this.dt = dt;
 	}
@@ -73,7 +73,7 @@ public class MNoteListAdapter extends BaseAdapter {
 
 		if (view == null) {
 			list = new UserNote();
-			view = Con.inflate(R.layout.item_fnote, null);
+			view = inflater.inflate(R.layout.item_fnote, null);
 			list.fnote_nid = (TextView) view.findViewById(R.id.item_fnote_nid);
 			list.fnote_id = (TextView) view.findViewById(R.id.item_fnote_id);
 			list.fuser_photo = (CircularImage) view.findViewById(R.id.fnote_cover_user_photo);

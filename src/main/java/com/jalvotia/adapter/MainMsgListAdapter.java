@@ -26,7 +26,7 @@ public class MainMsgListAdapter extends BaseAdapter {
 	private SDHelper sd;
 
 	private String PATH = "http://bcs.duapp.com/demobucket/images/";
-	LayoutInflater Con;
+	LayoutInflater inflater;
 	private ImageDownloader mDownloader;
 	private ListView mListView;
 	private MsgList list;
@@ -39,7 +39,7 @@ public class MainMsgListAdapter extends BaseAdapter {
 		mListView = list2;
 		sd = new SDHelper();
 		list = new MsgList();
-		Con = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 		mImageLoader = new ImageLoader(Volley.newRequestQueue(context), new BitmapCache());
 	}
 
@@ -59,7 +59,7 @@ public class MainMsgListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			list = new MsgList();
 
-			convertView = Con.inflate(R.layout.item_main_msg, null);
+			convertView = inflater.inflate(R.layout.item_main_msg, null);
 			list.fromid = (TextView) convertView
 					.findViewById(R.id.item_main_msg_fromid_tv);
 			list.userImg = (CircularImage) convertView

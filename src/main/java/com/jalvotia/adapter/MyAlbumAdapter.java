@@ -23,7 +23,7 @@ public class MyAlbumAdapter extends BaseAdapter {
 	private SDHelper sd;
 
 	private String  path="http://imagehost.example/images/";
-	LayoutInflater Con;
+	LayoutInflater inflater;
 	private ImageDownloader mDownloader;
 	private HorizontalListView mListView;
 	private AlbumItem list;
@@ -35,7 +35,7 @@ public class MyAlbumAdapter extends BaseAdapter {
 		mListView = listView;
 		sd = new SDHelper();
 		list = new AlbumItem();
-		Con = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 	}
 
 	public int getCount() {
@@ -58,7 +58,7 @@ public class MyAlbumAdapter extends BaseAdapter {
 		
 		if (convertView == null) {
 			list=new AlbumItem();
-			convertView = Con.inflate(R.layout.item_album, null);
+			convertView = inflater.inflate(R.layout.item_album, null);
 			list.user_photo=(CircularImage) convertView.findViewById(R.id.item_album_user_photo);
 			list.album_img=(ImageView)convertView.findViewById(R.id.item_album_img);
 			list.time = (TextView) convertView

@@ -26,7 +26,7 @@ public class NearByListAdapter extends BaseAdapter {
 	private String PATH = "http://bcs.duapp.com/demobucket/images/";
 	List<Map<String, Object>> item;
 
-	LayoutInflater Con;
+	LayoutInflater inflater;
 	private ImageDownloader mDownloader;
 	private ListView mListView;
 	private UserList list;
@@ -39,7 +39,7 @@ public class NearByListAdapter extends BaseAdapter {
 		mListView = list;
 		sd = new SDHelper();
 		this.list = new UserList();
-		Con = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 		mImageLoader = new ImageLoader(Volley.newRequestQueue(context), new BitmapCache());
 	}
 
@@ -59,7 +59,7 @@ public class NearByListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			list = new UserList();
 
-			convertView = Con.inflate(R.layout.activity_publish_share, null);
+			convertView = inflater.inflate(R.layout.activity_publish_share, null);
 
 			
 			list.userId = (TextView) convertView

@@ -22,7 +22,7 @@ public class NoteDetailListAdapter extends BaseAdapter {
 	private SDHelper sd;
 
 	private String userpath = "http://imagehost.example/images/";
-	LayoutInflater Con;
+	LayoutInflater inflater;
 	private ImageDownloader mDownloader;
 	private ListView mListView;
 
@@ -32,7 +32,7 @@ public class NoteDetailListAdapter extends BaseAdapter {
 		this.item = item;
 
 		sd = new SDHelper();
-		Con = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 	}
 
 	public int getCount() {
@@ -54,7 +54,7 @@ public class NoteDetailListAdapter extends BaseAdapter {
 		if (convertView == null) {
 
 			list = new DetailNote();
-			convertView = Con.inflate(R.layout.item_note_detail, null);
+			convertView = inflater.inflate(R.layout.item_note_detail, null);
 			list.user_photo = (ImageView) convertView
 					.findViewById(R.id.item_note_detail_userimg);
 

@@ -29,7 +29,7 @@ public class NoteListAdapter extends BaseAdapter {
 	/**存放的用户头像图片的网络路径*/
 	private String PATH = "http://imagehost.example/images/";
 
-	LayoutInflater Con;
+	LayoutInflater inflater;
 	private ImageDownloader mDownloader;
 	private ListView mListView;
 	/**分享界面输入框赋值*/
@@ -42,7 +42,7 @@ public class NoteListAdapter extends BaseAdapter {
 		this.item = list2;
 		mListView = list;
 		sd = new SDHelper();
-		Con = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 		this.bottom_edit=bottom_edit;
 		this.dt=dt;
 	}
@@ -63,7 +63,7 @@ public class NoteListAdapter extends BaseAdapter {
 		UserNote list;
 		if (convertView == null) {
 			list = new UserNote();
-			convertView = Con.inflate(R.layout.item_note, null);
+			convertView = inflater.inflate(R.layout.item_note, null);
 			list.user_photo = (CircularImage) convertView
 					.findViewById(R.id.note_cover_user_photo);
 			list.nid = (TextView) convertView.findViewById(R.id.item_note_nid);

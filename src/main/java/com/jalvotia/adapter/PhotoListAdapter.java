@@ -25,7 +25,7 @@ public class PhotoListAdapter extends BaseAdapter {
 	private ListView mListView;
 	private SDHelper sd;
 	private com.jalvotia.adapter.PhotoListAdapter.Image list;
-	LayoutInflater Con;
+	LayoutInflater inflater;
 
 	public PhotoListAdapter(Context context, List<HashMap<String, Object>> item, ListView mListView) {
 		this.context = context;
@@ -33,7 +33,7 @@ public class PhotoListAdapter extends BaseAdapter {
 		this.mListView = mListView;
 		sd = new SDHelper();
 		list = new Image();
-		Con = LayoutInflater.from(this.context);
+		inflater = LayoutInflater.from(this.context);
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class PhotoListAdapter extends BaseAdapter {
 
 		if (view == null) {
 			list = new Image();
-			view = Con.inflate(R.layout.item_photo, null);
+			view = inflater.inflate(R.layout.item_photo, null);
 			list.p_image = (ImageView) view.findViewById(R.id.meitu_photo_imgvw);
 			list.p_userImg = (CircularImage) view.findViewById(R.id.meitu_cover_user_photo);
 			list.imgIntro = (TextView) view.findViewById(R.id.meitu_introduce_tv);

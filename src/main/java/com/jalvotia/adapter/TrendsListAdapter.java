@@ -26,7 +26,7 @@ public class TrendsListAdapter extends BaseAdapter {
 	private ListView mListView;
 	private SDHelper sd;
 	private com.jalvotia.adapter.TrendsListAdapter.Image list;
-	LayoutInflater Con;
+	LayoutInflater inflater;
 
 	public TrendsListAdapter(Context context, List<HashMap<String, Object>> item,
 			ListView mListView) {
@@ -35,7 +35,7 @@ public class TrendsListAdapter extends BaseAdapter {
 		this.mListView = mListView;
 		sd = new SDHelper();
 		list = new Image();
-		Con = LayoutInflater.from(this.context);
+		inflater = LayoutInflater.from(this.context);
 	}
 
 	private String getTitle(int sort_int) {
@@ -87,7 +87,7 @@ public class TrendsListAdapter extends BaseAdapter {
 		int sort_int = 0;
 		if (view == null) {
 			list = new Image();
-			view = Con.inflate(R.layout.activity_setting, null);
+			view = inflater.inflate(R.layout.activity_setting, null);
 			list.fid_tv = (TextView) view.findViewById(R.id.trends_fid_tv);
 			list.user_photo = (CircularImage) view.findViewById(R.id.trends_cover_user_photo);
 			list.fromid_tv = (TextView) view.findViewById(R.id.trends_fromid_tv);

@@ -30,7 +30,7 @@ public class UserAlbumListAdapter extends BaseAdapter {
 	private ListView mListView;
 	private SDHelper sd;
 	private com.jalvotia.adapter.UserAlbumListAdapter.AlbumItem list;
-	LayoutInflater Con;
+	LayoutInflater inflater;
 
 	public UserAlbumListAdapter(Context context, List<HashMap<String, Object>> paramList,
 			ListView mListView) {
@@ -39,7 +39,7 @@ public class UserAlbumListAdapter extends BaseAdapter {
 		this.mListView = mListView;
 		sd = new SDHelper();
 		list = new AlbumItem();
-		Con = LayoutInflater.from(this.context);
+		inflater = LayoutInflater.from(this.context);
 		RequestQueue queue = Volley.newRequestQueue(context);
 		mDownloader = new ImageLoader(queue, new BitmapCache());
 	}
@@ -65,7 +65,7 @@ public class UserAlbumListAdapter extends BaseAdapter {
 		String meituurl = path + (String) (items.get(location).get("name"));
 		if (view == null) {
 			list = new AlbumItem();
-			view = Con.inflate(R.layout.item_album, null);
+			view = inflater.inflate(R.layout.item_album, null);
 			list.user_photo = (CircularImage) view.findViewById(R.id.item_album_user_photo);
 			list.album_img = (ImageView) view.findViewById(R.id.item_album_img);
 			list.time = (TextView) view.findViewById(R.id.item_album_time_tv);

@@ -18,7 +18,7 @@ import java.util.List;
 
 public class UserLmsgAdapter extends BaseAdapter {
 	private Context context;
-	LayoutInflater Con;
+	LayoutInflater inflater;
 	List<HashMap<String, Object>> item;
 	private ImageDownloader mDownloader;
 	private SDHelper sd;
@@ -33,7 +33,7 @@ public class UserLmsgAdapter extends BaseAdapter {
 		mListView = l;
 		sd = new SDHelper();
 		holder = new Image();
-		this.Con = LayoutInflater.from(this.context);
+		this.inflater = LayoutInflater.from(this.context);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class UserLmsgAdapter extends BaseAdapter {
 				+ ".png";
 		if (convertView == null) {
 			holder = new Image();
-			convertView = Con.inflate(R.layout.item_user_lmsg, null);
+			convertView = inflater.inflate(R.layout.item_user_lmsg, null);
 			// 头像
 			holder.user_photo = (CircularImage) convertView
 					.findViewById(R.id.lmsg_cover_user_photo);

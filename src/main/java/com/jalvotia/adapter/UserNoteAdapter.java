@@ -20,7 +20,7 @@ import java.util.Map;
 
 public class UserNoteAdapter extends BaseAdapter {
 	Context context;
-	LayoutInflater Con;
+	LayoutInflater inflater;
 	List<Map<String, Object>> item;
 	private ImageDownloader mDownloader;
 	private SDHelper sd;
@@ -33,7 +33,7 @@ public class UserNoteAdapter extends BaseAdapter {
 		this.item = item;
 		mListView = l;
 		sd = new SDHelper();
-		this.Con = LayoutInflater.from(this.context);
+		this.inflater = LayoutInflater.from(this.context);
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class UserNoteAdapter extends BaseAdapter {
 		UserNote holder;
 		if (convertView == null) {
 			holder = new UserNote();
-			convertView = Con.inflate(R.layout.item_user_note, null);
+			convertView = inflater.inflate(R.layout.item_user_note, null);
 			// 用户头像
 			holder.user_photo = (CircularImage) convertView
 					.findViewById(R.id.item_user_note_cover_user_photo);

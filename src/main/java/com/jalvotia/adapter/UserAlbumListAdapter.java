@@ -26,7 +26,7 @@ public class UserAlbumListAdapter extends BaseAdapter {
 	private String path = "http://storage.example/images/";
 	private Context context;
 	List<HashMap<String, Object>> items;
-	private ImageLoader mDownloader;
+	private ImageLoader mImageLoader;
 	private ListView mListView;
 	private SDHelper sd;
 	private com.jalvotia.adapter.UserAlbumListAdapter.AlbumItem list;
@@ -41,7 +41,7 @@ public class UserAlbumListAdapter extends BaseAdapter {
 		list = new AlbumItem();
 		inflater = LayoutInflater.from(this.context);
 		RequestQueue queue = Volley.newRequestQueue(context);
-		mDownloader = new ImageLoader(queue, new BitmapCache());
+		mImageLoader = new ImageLoader(queue, new BitmapCache());
 	}
 
 	@Override
@@ -90,13 +90,13 @@ public class UserAlbumListAdapter extends BaseAdapter {
 		if (userurl != null) {
 			ImageListener listener = ImageLoader.getImageListener(list.user_photo,
 					R.drawable.mine_use_default, R.drawable.mine_use_default);
-			mDownloader.get(userurl, listener);
+			mImageLoader.get(userurl, listener);
 		}
 
 		if (meituurl != null) {
 			ImageListener listener2 = ImageLoader.getImageListener(list.album_img,
 					R.drawable.empty_photo, R.drawable.empty_photo);
-			mDownloader.get(meituurl, listener2);
+			mImageLoader.get(meituurl, listener2);
 		} else {
 			list.album_img.setImageBitmap(BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.chat_back));

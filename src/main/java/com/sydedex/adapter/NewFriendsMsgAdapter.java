@@ -78,7 +78,7 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = View.inflate(context, R.layout.row_invite_msg, null);
-			holder.avator = (ImageView) convertView.findViewById(R.id.avatar);
+			holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
 			holder.reason = (TextView) convertView.findViewById(R.id.message);
 			holder.name = (TextView) convertView.findViewById(R.id.name);
 			holder.status = (Button) convertView.findViewById(R.id.user_state);
@@ -111,7 +111,7 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
 			if (holder.request != null) {
 				holder.request.cancelRequest();
 			}
-			holder.avator.setImageResource(R.drawable.default_avatar);
+			holder.avatar.setImageResource(R.drawable.default_avatar);
 			if(addEntity != null) {
 				addReason = addEntity.getReason();
 				targetUserName = msg.getFrom();
@@ -119,7 +119,7 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
 				holder.name.setText(addEntity.getNick());
 				if (!TextUtils.isEmpty(addEntity.getPhoto())) {
 					ImageLoader.ImageListener listener = ImageLoader.getImageListener(
-							holder.avator, R.drawable.default_avatar,
+							holder.avatar, R.drawable.default_avatar,
 							R.drawable.default_avatar);
 					holder.request = imageLoader.get(addEntity.getPhoto(), listener);
 				} 
@@ -257,7 +257,7 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
 	}
 
 	private static class ViewHolder {
-		ImageView avator;
+		ImageView avatar;
 		TextView name;
 		TextView reason;
 		Button status;

@@ -102,7 +102,7 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
 			System.out.println("消息字符串------>"+msg.getReason());
 			// 解析申请理由中携带的联系人信息
 			if(msg.getReason() != null) {
-				addEntity = (AddContactEntity) JsonUtils.getSingle(msg.getReason(), "contact",
+				addEntity = JsonUtils.getSingle(msg.getReason(), "contact",
 						AddContactEntity.class);
 			} else {
 				addEntity = null;

@@ -10,61 +10,61 @@ import com.jalvotia.callback.AdapterBack;
 
 public class ViewHolder {
 	private View mConvertView;
-	private final SparseArray<View> mView = new SparseArray();
+	private final SparseArray<View> mViews = new SparseArray();
 
-	public ViewHolder(Context paramContext, int paramInt) {
-		this.mConvertView = LayoutInflater.from(paramContext).inflate(paramInt, null);
+	public ViewHolder(Context context, int layoutId) {
+		this.mConvertView = LayoutInflater.from(context).inflate(layoutId, null);
 		this.mConvertView.setTag(this);
 	}
 
-	public ViewHolder(Context paramContext, ViewGroup paramViewGroup, int paramInt) {
-		this.mConvertView = LayoutInflater.from(paramContext).inflate(paramInt, paramViewGroup, false);
+	public ViewHolder(Context context, ViewGroup parent, int layoutId) {
+		this.mConvertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
 		this.mConvertView.setTag(this);
 	}
 
-	public static ViewHolder getViewHolder(int position, View paramView, Context paramContext, int paramInt,
-			AdapterBack paramAdapterBack) {
-		ViewHolder localViewHolder;
-		if (paramView == null) {
-			localViewHolder = new ViewHolder(paramContext, paramInt);
-			paramAdapterBack.setTag(localViewHolder,position);
+	public static ViewHolder getViewHolder(int position, View convertView, Context context, int layoutId,
+			AdapterBack adapterBack) {
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder(context, layoutId);
+			adapterBack.setTag(holder,position);
 		} else {
-			localViewHolder = (ViewHolder) paramView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
-		return localViewHolder;
+		return holder;
 	}
 
-	public static ViewHolder getViewHolder(View paramView, Context paramContext, int paramInt) {
-		ViewHolder localViewHolder;
-		if (paramView == null) {
-			localViewHolder = new ViewHolder(paramContext, paramInt);
+	public static ViewHolder getViewHolder(View convertView, Context context, int layoutId) {
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder(context, layoutId);
 		} else {
-			localViewHolder = (ViewHolder) paramView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
-		return localViewHolder;
+		return holder;
 	}
 
-	public static ViewHolder getViewHolder(View paramView, Context paramContext, ViewGroup paramViewGroup,
-			int paramInt) {
-		ViewHolder localViewHolder;
-		if (paramView == null) {
-			localViewHolder = new ViewHolder(paramContext, paramViewGroup, paramInt);
+	public static ViewHolder getViewHolder(View convertView, Context context, ViewGroup parent,
+			int layoutId) {
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder(context, parent, layoutId);
 		} else {
-			localViewHolder = (ViewHolder) paramView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
-		return localViewHolder;
+		return holder;
 	}
 
 	public View getConvertView() {
 		return this.mConvertView;
 	}
 
-	public <T extends View> T getView(Class<T> paramClass, int paramInt) {
-		View localView = this.mView.get(paramInt);
-		if (localView == null) {
-			localView = this.mConvertView.findViewById(paramInt);
-			this.mView.put(paramInt, localView);
+	public <T extends View> T getView(Class<T> viewClass, int viewId) {
+		View view = this.mViews.get(viewId);
+		if (view == null) {
+			view = this.mConvertView.findViewById(viewId);
+			this.mViews.put(viewId, view);
 		}
-		return (T) localView;
+		return (T) view;
 	}
 }

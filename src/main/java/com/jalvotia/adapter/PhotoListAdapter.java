@@ -24,7 +24,7 @@ public class PhotoListAdapter extends BaseAdapter {
 	private ImageDownloader mDownloader;
 	private ListView mListView;
 	private SDHelper sd;
-	private com.jalvotia.adapter.PhotoListAdapter.Image list;
+	private Image list;
 	LayoutInflater inflater;
 
 	public PhotoListAdapter(Context context, List<HashMap<String, Object>> item, ListView mListView) {

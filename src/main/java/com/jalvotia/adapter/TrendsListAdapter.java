@@ -25,7 +25,7 @@ public class TrendsListAdapter extends BaseAdapter {
 	private ImageDownloader mDownloader;
 	private ListView mListView;
 	private SDHelper sd;
-	private com.jalvotia.adapter.TrendsListAdapter.Image list;
+	private Image list;
 	LayoutInflater inflater;
 
 	public TrendsListAdapter(Context context, List<HashMap<String, Object>> item,

@@ -29,7 +29,7 @@ public class UserAlbumListAdapter extends BaseAdapter {
 	private ImageLoader mImageLoader;
 	private ListView mListView;
 	private SDHelper sd;
-	private com.jalvotia.adapter.UserAlbumListAdapter.AlbumItem list;
+	private AlbumItem list;
 	LayoutInflater inflater;
 
 	public UserAlbumListAdapter(Context context, List<HashMap<String, Object>> paramList,

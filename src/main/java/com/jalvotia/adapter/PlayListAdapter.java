@@ -36,8 +36,7 @@ public class PlayListAdapter extends CommonAdapter {
 	@Override
 	protected void convert(ViewHolder vh, int position) {
 		HashMap<String, Object> itemData = mDatas.get(position);
-		String imageKey = "imgs";
-		String imgs = (String) itemData.get(imageKey);
+		String imgs = (String) itemData.get("imgs");
 		String[] urls = ImageUtil.getImageUrls(imgs, "#");
 
 		vh.getView(RelativeLayout.class, R.id.contact_layout).setVisibility(View.VISIBLE);

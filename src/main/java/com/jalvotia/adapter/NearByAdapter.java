@@ -69,9 +69,9 @@ public class NearByAdapter extends CommonAdapter{
 			((ImageLoader.ImageContainer)vh.getView(CircularImage.class, R.id.item_near_by_userPhoto_imgvw).getTag()).cancelRequest();
 		}
 		if(photo!=null){
-			ImageLoader.ImageListener localImageListener = ImageLoader.getImageListener(vh.getView(CircularImage.class, R.id.item_near_by_userPhoto_imgvw),
+			ImageLoader.ImageListener listener = ImageLoader.getImageListener(vh.getView(CircularImage.class, R.id.item_near_by_userPhoto_imgvw),
 			               default_icon, default_icon);
-			vh.getView(CircularImage.class, R.id.item_near_by_userPhoto_imgvw).setTag(mImageLoader.get(photo, localImageListener));
+			vh.getView(CircularImage.class, R.id.item_near_by_userPhoto_imgvw).setTag(mImageLoader.get(photo, listener));
 	
 		}else{
 			vh.getView(CircularImage.class, R.id.item_near_by_userPhoto_imgvw).setImageBitmap(BitmapFactory.decodeResource(getContext().getResources(),

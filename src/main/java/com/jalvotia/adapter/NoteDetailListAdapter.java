@@ -48,8 +48,8 @@ public class NoteDetailListAdapter extends BaseAdapter {
 	}
 
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		String userM = (String) item.get(position).get("id");
-		String userurl = userpath + "p" + userM + ".png";
+		String userId = (String) item.get(position).get("id");
+		String userurl = userpath + "p" + userId + ".png";
 		DetailNote list;
 		if (convertView == null) {
 

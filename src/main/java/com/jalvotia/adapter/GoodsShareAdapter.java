@@ -44,7 +44,7 @@ public class GoodsShareAdapter extends CommonAdapter{
 	}
 
 	@Override
-	protected void convert(ViewHolder viewHodler, int position) {
+	protected void convert(ViewHolder viewHolder, int position) {
 		HashMap<String, Object> data = mDatas.get(position);	
 		String imgsUrl = (String) data.get("GoodsImgs");
 		String[] arr = ImageUtil.getImageUrls(imgsUrl, "#");
@@ -52,53 +52,53 @@ public class GoodsShareAdapter extends CommonAdapter{
 			System.out.println(s);
 		}
 		if (arr == null || arr.length < 1) {
-			viewHodler.getView(LinearLayout.class, R.id.three_img_container).setVisibility(View.GONE);
-			viewHodler.getView(LinearLayout.class, R.id.one_img_container).setVisibility(View.GONE);
+			viewHolder.getView(LinearLayout.class, R.id.three_img_container).setVisibility(View.GONE);
+			viewHolder.getView(LinearLayout.class, R.id.one_img_container).setVisibility(View.GONE);
 		} else if (arr.length == 3) {
-			viewHodler.getView(LinearLayout.class, R.id.three_img_container).setVisibility(View.VISIBLE);
-			viewHodler.getView(LinearLayout.class, R.id.one_img_container).setVisibility(View.GONE);
-			ImageListener one = ImageLoader.getImageListener(viewHodler.getView(ImageView.class, R.id.item_goods_share_smal_img_one), R.drawable.empty_photo, R.drawable.empty_photo);
-			ImageListener two = ImageLoader.getImageListener(viewHodler.getView(ImageView.class, R.id.item_goods_share_smal_img_two), R.drawable.empty_photo, R.drawable.empty_photo);
-			ImageListener three = ImageLoader.getImageListener(viewHodler.getView(ImageView.class, R.id.item_goods_share_smal_img_three), R.drawable.empty_photo, R.drawable.empty_photo);
+			viewHolder.getView(LinearLayout.class, R.id.three_img_container).setVisibility(View.VISIBLE);
+			viewHolder.getView(LinearLayout.class, R.id.one_img_container).setVisibility(View.GONE);
+			ImageListener one = ImageLoader.getImageListener(viewHolder.getView(ImageView.class, R.id.item_goods_share_smal_img_one), R.drawable.empty_photo, R.drawable.empty_photo);
+			ImageListener two = ImageLoader.getImageListener(viewHolder.getView(ImageView.class, R.id.item_goods_share_smal_img_two), R.drawable.empty_photo, R.drawable.empty_photo);
+			ImageListener three = ImageLoader.getImageListener(viewHolder.getView(ImageView.class, R.id.item_goods_share_smal_img_three), R.drawable.empty_photo, R.drawable.empty_photo);
 			imageLoader.get(arr[0], one);
 			imageLoader.get(arr[1], two);
 			imageLoader.get(arr[2], three);
 		} else {
-			viewHodler.getView(LinearLayout.class, R.id.three_img_container).setVisibility(View.GONE);
-			viewHodler.getView(LinearLayout.class, R.id.one_img_container).setVisibility(View.VISIBLE);
-			ImageListener one = ImageLoader.getImageListener(viewHodler.getView(ImageView.class, R.id.item_goods_share_one_img), R.drawable.empty_photo, R.drawable.empty_photo);
+			viewHolder.getView(LinearLayout.class, R.id.three_img_container).setVisibility(View.GONE);
+			viewHolder.getView(LinearLayout.class, R.id.one_img_container).setVisibility(View.VISIBLE);
+			ImageListener one = ImageLoader.getImageListener(viewHolder.getView(ImageView.class, R.id.item_goods_share_one_img), R.drawable.empty_photo, R.drawable.empty_photo);
 			imageLoader.get(arr[0], one);
 		}
 		
 		
 		String title = (String) data.get("title");
 		if(title!=null&&!title.equals("null")&&!title.equals("NULL")&&title.length()>=1){
-			viewHodler.getView(TextView.class, R.id.item_goods_title).setText(title);
-			viewHodler.getView(TextView.class, R.id.item_goods_title).setVisibility(View.VISIBLE);
+			viewHolder.getView(TextView.class, R.id.item_goods_title).setText(title);
+			viewHolder.getView(TextView.class, R.id.item_goods_title).setVisibility(View.VISIBLE);
 		}else{
-			viewHodler.getView(TextView.class, R.id.item_goods_title).setVisibility(View.GONE);
+			viewHolder.getView(TextView.class, R.id.item_goods_title).setVisibility(View.GONE);
 		}
 		
-		viewHodler.getView(TextView.class, R.id.item_goods_user_nick).setText((String) data.get("nick"));
+		viewHolder.getView(TextView.class, R.id.item_goods_user_nick).setText((String) data.get("nick"));
 		
 		String userimgUrl = (String) data.get("portrait");
 		
 		if (userimgUrl != null && userimgUrl.length() > 0) {
-			ImageListener portrait = ImageLoader.getImageListener(viewHodler.getView(CircularImage.class, R.id.item_goods_user_imgvw), R.drawable.empty_photo, R.drawable.empty_photo);
+			ImageListener portrait = ImageLoader.getImageListener(viewHolder.getView(CircularImage.class, R.id.item_goods_user_imgvw), R.drawable.empty_photo, R.drawable.empty_photo);
 			imageLoader.get(userimgUrl, portrait);
 		} else {
-			viewHodler.getView(CircularImage.class, R.id.item_goods_user_imgvw).setImageDrawable(null);
+			viewHolder.getView(CircularImage.class, R.id.item_goods_user_imgvw).setImageDrawable(null);
 		}
 		
 		String commentNum =  (String) data.get("commentNum");
 		if(commentNum!=null&&!commentNum.equals("null")&&!commentNum.equals("NULL")){
-			viewHodler.getView(TextView.class, R.id.goods_commentNum).setText(commentNum);
+			viewHolder.getView(TextView.class, R.id.goods_commentNum).setText(commentNum);
 		}else{
-			viewHodler.getView(TextView.class, R.id.goods_commentNum).setText("0");
+			viewHolder.getView(TextView.class, R.id.goods_commentNum).setText("0");
 		}
 		
 		
-		viewHodler.getView(TextView.class, R.id.item_goods_gid).setText((String) data.get("gid"));
-		viewHodler.getView(TextView.class, R.id.item_goods_id).setText((String) data.get("id"));
+		viewHolder.getView(TextView.class, R.id.item_goods_gid).setText((String) data.get("gid"));
+		viewHolder.getView(TextView.class, R.id.item_goods_id).setText((String) data.get("id"));
 	}
 }

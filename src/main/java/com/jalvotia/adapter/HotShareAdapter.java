@@ -58,28 +58,28 @@ public class HotShareAdapter extends CommonAdapter{
 
 	@Override
 	@SuppressLint("SimpleDateFormat")
-	protected void convert(ViewHolder viewHodler, int position) {
+	protected void convert(ViewHolder viewHolder, int position) {
 		HashMap<String, Object> data = mDatas.get(position);	
 		
-		viewHodler.getView(TextView.class, R.id.item_hot_share_publishTime).setText(DateHelper.getShowTime((Date)data.get("time")));
-		viewHodler.getView(TextView.class, R.id.item_hot_share_nick).setText((String) data.get("nick"));
-		viewHodler.getView(TextView.class, R.id.item_hot_share_text).setText((String) data.get("text"));
-		viewHodler.getView(TextView.class, R.id.item_hot_share_sid).setText((String) data.get("sid"));
-		viewHodler.getView(TextView.class, R.id.item_hot_share_id).setText((String) data.get("userId"));
+		viewHolder.getView(TextView.class, R.id.item_hot_share_publishTime).setText(DateHelper.getShowTime((Date)data.get("time")));
+		viewHolder.getView(TextView.class, R.id.item_hot_share_nick).setText((String) data.get("nick"));
+		viewHolder.getView(TextView.class, R.id.item_hot_share_text).setText((String) data.get("text"));
+		viewHolder.getView(TextView.class, R.id.item_hot_share_sid).setText((String) data.get("sid"));
+		viewHolder.getView(TextView.class, R.id.item_hot_share_id).setText((String) data.get("userId"));
 		
 		String portrait = (String) data.get("portrait");
 		String sex = (String) data.get("sex");
-		viewHodler.getView(ImageView.class, R.id.item_hot_share_sex_img).setVisibility(View.VISIBLE);
+		viewHolder.getView(ImageView.class, R.id.item_hot_share_sex_img).setVisibility(View.VISIBLE);
 		
 		if(sex.contains("男")){
-			viewHodler.getView(ImageView.class, R.id.item_hot_share_sex_img).setImageBitmap(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.boy));
+			viewHolder.getView(ImageView.class, R.id.item_hot_share_sex_img).setImageBitmap(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.boy));
 		}else if(sex.contains("女")){
-			viewHodler.getView(ImageView.class, R.id.item_hot_share_sex_img).setImageBitmap(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.girl));
+			viewHolder.getView(ImageView.class, R.id.item_hot_share_sex_img).setImageBitmap(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.girl));
 		}else{
-			viewHodler.getView(ImageView.class, R.id.item_hot_share_sex_img).setVisibility(View.INVISIBLE);
+			viewHolder.getView(ImageView.class, R.id.item_hot_share_sex_img).setVisibility(View.INVISIBLE);
 		}
 		
-		ImageListener portraitimg = ImageLoader.getImageListener(viewHodler.getView(CircularImage.class, R.id.item_hot_share_userimg), R.drawable.mine_use_default, R.drawable.mine_use_default);
+		ImageListener portraitimg = ImageLoader.getImageListener(viewHolder.getView(CircularImage.class, R.id.item_hot_share_userimg), R.drawable.mine_use_default, R.drawable.mine_use_default);
 		mImageLoader.get(portrait, portraitimg);
 		
 		int sort = (Integer) data.get("sort");
@@ -91,60 +91,60 @@ public class HotShareAdapter extends CommonAdapter{
 		
 		if(sort==0){
 			
-			viewHodler.getView(RelativeLayout.class, R.id.music_layout).setVisibility(View.GONE);
-			viewHodler.getView(LinearLayout.class, R.id.text_layout).setVisibility(View.VISIBLE);
-			viewHodler.getView(RelativeLayout.class, R.id.share_img_layout).setVisibility(View.VISIBLE);
+			viewHolder.getView(RelativeLayout.class, R.id.music_layout).setVisibility(View.GONE);
+			viewHolder.getView(LinearLayout.class, R.id.text_layout).setVisibility(View.VISIBLE);
+			viewHolder.getView(RelativeLayout.class, R.id.share_img_layout).setVisibility(View.VISIBLE);
 			if(url!=null){
-				ImageListener img = ImageLoader.getImageListener(viewHodler.getView(ImageView.class, R.id.item_hot_share_img), R.drawable.signin_local_gallry, R.drawable.signin_local_gallry);
+				ImageListener img = ImageLoader.getImageListener(viewHolder.getView(ImageView.class, R.id.item_hot_share_img), R.drawable.signin_local_gallry, R.drawable.signin_local_gallry);
 				mImageLoader.get(url[0], img);				
 			}else{
-				viewHodler.getView(ImageView.class, R.id.item_hot_share_img).setImageDrawable(null);
+				viewHolder.getView(ImageView.class, R.id.item_hot_share_img).setImageDrawable(null);
 			}
 			
 			String address = (String) data.get("address");
 			if (address != null && address.length() > 1) {
-				viewHodler.getView(TextView.class, R.id.item_hot_share_place).setText(address);
-				viewHodler.getView(LinearLayout.class, R.id.item_hot_share_place_layout).setVisibility(View.VISIBLE);
+				viewHolder.getView(TextView.class, R.id.item_hot_share_place).setText(address);
+				viewHolder.getView(LinearLayout.class, R.id.item_hot_share_place_layout).setVisibility(View.VISIBLE);
 			} else {
 				// 没有地址时隐藏位置布局, item的高度自适应
-				viewHodler.getView(LinearLayout.class, R.id.item_hot_share_place_layout).setVisibility(View.GONE);
+				viewHolder.getView(LinearLayout.class, R.id.item_hot_share_place_layout).setVisibility(View.GONE);
 			}
-			viewHodler.getView(TextView.class, R.id.btn_sort).setText("图文");
+			viewHolder.getView(TextView.class, R.id.btn_sort).setText("图文");
 			
-			viewHodler.getView(TextView.class, R.id.item_hot_share_commentNum).setText((String) data.get("commentNum"));
+			viewHolder.getView(TextView.class, R.id.item_hot_share_commentNum).setText((String) data.get("commentNum"));
 			
 		}else if(sort==2){
 			
-			viewHodler.getView(RelativeLayout.class, R.id.music_layout).setVisibility(View.VISIBLE);
-			viewHodler.getView(LinearLayout.class, R.id.text_layout).setVisibility(View.GONE);
-			viewHodler.getView(RelativeLayout.class, R.id.share_img_layout).setVisibility(View.GONE);
-			viewHodler.getView(LinearLayout.class, R.id.item_hot_share_place_layout).setVisibility(View.GONE);
+			viewHolder.getView(RelativeLayout.class, R.id.music_layout).setVisibility(View.VISIBLE);
+			viewHolder.getView(LinearLayout.class, R.id.text_layout).setVisibility(View.GONE);
+			viewHolder.getView(RelativeLayout.class, R.id.share_img_layout).setVisibility(View.GONE);
+			viewHolder.getView(LinearLayout.class, R.id.item_hot_share_place_layout).setVisibility(View.GONE);
 			if(url!=null){
-				ImageListener img = ImageLoader.getImageListener(viewHodler.getView(ImageView.class, R.id.item_hot_share_music_img), R.drawable.recom3, R.drawable.recom3);
+				ImageListener img = ImageLoader.getImageListener(viewHolder.getView(ImageView.class, R.id.item_hot_share_music_img), R.drawable.recom3, R.drawable.recom3);
 				mImageLoader.get(url[0], img);
 			}else {
-				viewHodler.getView(ImageView.class, R.id.item_hot_share_music_img).setImageBitmap(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.recom3));
+				viewHolder.getView(ImageView.class, R.id.item_hot_share_music_img).setImageBitmap(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.recom3));
 			}
-			viewHodler.getView(TextView.class, R.id.item_music_name).setText((String) data.get("musicName"));
-			viewHodler.getView(TextView.class, R.id.item_music_author).setText("作曲:"+(String) data.get("authorName"));
+			viewHolder.getView(TextView.class, R.id.item_music_name).setText((String) data.get("musicName"));
+			viewHolder.getView(TextView.class, R.id.item_music_author).setText("作曲:"+(String) data.get("authorName"));
 			
 			String musicImg = (String)data.get("musicImg");
 			if (musicImg != null && musicImg.length() > 1) {
-				ImageListener img = ImageLoader.getImageListener(viewHodler.getView(CircularImage.class, R.id.item_musicImg), R.drawable.notification_icon, R.drawable.notification_icon);
+				ImageListener img = ImageLoader.getImageListener(viewHolder.getView(CircularImage.class, R.id.item_musicImg), R.drawable.notification_icon, R.drawable.notification_icon);
 				mImageLoader.get(musicImg, img);
 			}else{
-				viewHodler.getView(CircularImage.class, R.id.item_musicImg).setImageDrawable(null);
+				viewHolder.getView(CircularImage.class, R.id.item_musicImg).setImageDrawable(null);
 			}
-			viewHodler.getView(TextView.class, R.id.btn_sort).setText("音乐");
+			viewHolder.getView(TextView.class, R.id.btn_sort).setText("音乐");
 			
-			musicProgress = viewHodler.getView(SeekBar.class, R.id.music_progress);
+			musicProgress = viewHolder.getView(SeekBar.class, R.id.music_progress);
 			final Player player  = new Player(musicProgress);
 			players.add(player);
 			
 			final String music_url = (String)data.get("musicUrl");
 			
-			final ImageView playerBtn = viewHodler.getView(ImageView.class, R.id.minibar_play_button);
-			final ImageView pause = viewHodler.getView(ImageView.class, R.id.minibar_loading_button);
+			final ImageView playerBtn = viewHolder.getView(ImageView.class, R.id.minibar_play_button);
+			final ImageView pause = viewHolder.getView(ImageView.class, R.id.minibar_loading_button);
 			playerBtn.setVisibility(View.VISIBLE);
 			pause.setVisibility(View.GONE);
 			

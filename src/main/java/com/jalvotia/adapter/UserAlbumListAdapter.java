@@ -26,11 +26,11 @@ public class UserAlbumListAdapter extends BaseAdapter {
 	private String path = "http://storage.example/images/";
 	private Context context;
 	List<HashMap<String, Object>> items;
-	private ImageLoader mDownloader;
+	private ImageLoader mImageLoader;
 	private ListView mListView;
 	private SDHelper sd;
-	private com.jalvotia.adapter.UserAlbumListAdapter.AlbumItem list;
-	LayoutInflater Con;
+	private AlbumItem list;
+	LayoutInflater inflater;
 
 	public UserAlbumListAdapter(Context context, List<HashMap<String, Object>> paramList,
 			ListView mListView) {
@@ -39,9 +39,9 @@ public class UserAlbumListAdapter extends BaseAdapter {
 		this.mListView = mListView;
 		sd = new SDHelper();
 		list = new AlbumItem();
-		Con = LayoutInflater.from(this.context);
+		inflater = LayoutInflater.from(this.context);
 		RequestQueue queue = Volley.newRequestQueue(context);
-		mDownloader = new ImageLoader(queue, new BitmapCache());
+		mImageLoader = new ImageLoader(queue, new BitmapCache());
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class UserAlbumListAdapter extends BaseAdapter {
 		String meituurl = path + (String) (items.get(location).get("name"));
 		if (view == null) {
 			list = new AlbumItem();
-			view = Con.inflate(R.layout.item_album, null);
+			view = inflater.inflate(R.layout.item_album, null);
 			list.user_photo = (CircularImage) view.findViewById(R.id.item_album_user_photo);
 			list.album_img = (ImageView) view.findViewById(R.id.item_album_img);
 			list.time = (TextView) view.findViewById(R.id.item_album_time_tv);
@@ -90,13 +90,13 @@ public class UserAlbumListAdapter extends BaseAdapter {
 		if (userurl != null) {
 			ImageListener listener = ImageLoader.getImageListener(list.user_photo,
 					R.drawable.mine_use_default, R.drawable.mine_use_default);
-			mDownloader.get(userurl, listener);
+			mImageLoader.get(userurl, listener);
 		}
 
 		if (meituurl != null) {
 			ImageListener listener2 = ImageLoader.getImageListener(list.album_img,
 					R.drawable.empty_photo, R.drawable.empty_photo);
-			mDownloader.get(meituurl, listener2);
+			mImageLoader.get(meituurl, listener2);
 		} else {
 			list.album_img.setImageBitmap(BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.chat_back));

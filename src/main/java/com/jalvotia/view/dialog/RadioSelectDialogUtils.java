@@ -16,7 +16,7 @@ public class RadioSelectDialogUtils {
 	private Context context;
 	private View view;
 	private String[] textArray; //文本数组
-	private RadioGroup RadioGroup;
+	private RadioGroup radioGroup;
 	private RadioButton currentRadioButton;
 	private TextView target_tv; //目标操作文本，设置文本
 	private DialogBack back; //回调
@@ -37,16 +37,16 @@ public class RadioSelectDialogUtils {
 	 * 初始化界面
 	 */
 	private void initView(){
-		RadioGroup = (RadioGroup)view.findViewById(R.id.RadioGroup);
+		radioGroup = (RadioGroup)view.findViewById(R.id.RadioGroup);
 		
 		for(int i = 0;i<textArray.length;i++){
 			RadioButton btn = new RadioButton(context);
 			btn.setId(i);
 			btn.setText(textArray[i]);
-			RadioGroup.addView(btn);
+			radioGroup.addView(btn);
 		}
 		
-		RadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				int radioButtonId = group.getCheckedRadioButtonId();  

@@ -179,7 +179,7 @@ public class PhotoDialog {
 		 if(CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE == requestCode) {  
 			 if(Activity.RESULT_OK == resultCode){ 
 				 startPhotoZoom(photoUri);
-			 }else if(resultCode == 0){
+			 }else if(resultCode == Activity.RESULT_CANCELED){
 				 back.cancel();
 			 }else{
 				 back.cameraFailed();

@@ -92,15 +92,15 @@ public class PhotoDialog {
 	/**
 	 * 显示照相框，并设置取消 选择事件
      *@param title 标题
-	 *@param cameta 照相回调 startActivityForResult
+	 *@param startCamera 照相回调 startActivityForResult
      *@param select 相册回调 startActivityForResult
 	 */
-	 public void show(String title , final StartCamera cameta , final StartSelect select){ 
+	 public void show(String title , final StartCamera startCamera , final StartSelect select){ 
 		 common(title);
 		 camera.setOnClickListener(new View.OnClickListener() {//照相
 	          @Override
 	          public void onClick(View v) {
-		          takeCamera(cameta);
+		          takeCamera(startCamera);
 	          }
 	     });
 	     album.setOnClickListener(new View.OnClickListener() {//相册
@@ -133,7 +133,7 @@ public class PhotoDialog {
  	    dialog.dismiss();
       }
 	
-	private void takeCamera(final StartCamera cameta){
+	private void takeCamera(final StartCamera startCamera){
   		/*
   		 * 判断是否有内存卡，没有则不响应
   		 */
@@ -144,7 +144,7 @@ public class PhotoDialog {
   	    	intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);  
   	  
   	    // start the image capture Intent  
-  	    	cameta.startCameraForResult(intent, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
+  	    	startCamera.startCameraForResult(intent, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
   		}else{
   			Toast.makeText(context, "没有内存卡不能拍照", Toast.LENGTH_SHORT).show();
   		}

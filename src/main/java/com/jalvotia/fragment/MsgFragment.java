@@ -54,7 +54,7 @@ public class MsgFragment extends Fragment{
 			friend_btn = (TextView)getView().findViewById(R.id.msg_friend_tv);
 		}
 		
-		private void initTitleButtom(){
+		private void initTitleButton(){
 			chat_msg_btn.setOnClickListener(new MyTitleListener(0));
 			friend_btn.setOnClickListener(new MyTitleListener(1));
 		}
@@ -68,7 +68,7 @@ public class MsgFragment extends Fragment{
 		}
 		
 		public void init(){
-			initTitleButtom();
+			initTitleButton();
 			initViewPager();
 		}
 		

@@ -45,7 +45,7 @@ public class RecomFragment extends BaseFragment implements View.OnClickListener 
 		View view = inflater.inflate(R.layout.fragment_recommend, container,false);
 		initBase(view);
 		init(view);
-		onItemClickListenter();
+		onItemClickListener();
 		return view;
 	}
 
@@ -143,7 +143,7 @@ public class RecomFragment extends BaseFragment implements View.OnClickListener 
 		listView.setLayoutParams(params);
 	}
 	
-	private void onItemClickListenter() {
+	private void onItemClickListener() {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

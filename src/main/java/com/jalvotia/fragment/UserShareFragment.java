@@ -24,7 +24,7 @@ public class UserShareFragment extends ListViewFragment {
 	private UserNoteAdapter adapter;
 	private int userId;
 	private Context context;
-	private SimpleDateFormat tt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+	private SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 	/**
 	 * 必须先调用此方法
@@ -81,7 +81,7 @@ public class UserShareFragment extends ListViewFragment {
 			map.put("name", ((Share) o).getNick());
 			map.put("note", ((Share) o).getText());
 			map.put("noteimg", ((Share) o).getImgUrls());
-			map.put((String) ConfigMap.get("TimeKey"), tt.format(((Share) o).getTime()));
+			map.put((String) ConfigMap.get("TimeKey"), format.format(((Share) o).getTime()));
 			ListDataMap.add(map);
 		}
 	}

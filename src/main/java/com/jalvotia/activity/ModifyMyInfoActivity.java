@@ -218,7 +218,7 @@ public class ModifyMyInfoActivity extends BaseActivity {
 							modify("birthday", str);
 						}
 					});
-			dateTimePicKDialog.dateTimePicKDialog(birthday);
+			dateTimePicKDialog.dateTimePickDialog(birthday);
 		}
 	}
 

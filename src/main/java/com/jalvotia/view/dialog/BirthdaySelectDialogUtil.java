@@ -28,7 +28,7 @@ public class BirthdaySelectDialogUtil {
 	/**
 	 * 显示对话框，初始为 dateText 中的日期 (无法解析时为今天)
 	 */
-	public void dateTimePicKDialog(final TextView dateText) {
+	public void dateTimePickDialog(final TextView dateText) {
 		Calendar calendar = Calendar.getInstance();
 		try {
 			calendar.setTime(format.parse(dateText.getText().toString()));

@@ -27,7 +27,7 @@ public class ListAction {
 	public NetWorkHelper netWork;
 	public ListHttp http;
 	/** 本地数据库中是否已有数据显示 */
-	public boolean sqlitHasData = false;
+	public boolean sqliteHasData = false;
 
 	private HashMap<String, Object> configMap;
 	private HashMap<String, String> paramMap;
@@ -79,7 +79,7 @@ public class ListAction {
 
 	/** 主线程：把结果交给界面 */
 	private void end(boolean refresh, List<Object> items) {
-		boolean shown = sqlitHasData || !listDataMap.isEmpty();
+		boolean shown = sqliteHasData || !listDataMap.isEmpty();
 		if (items == null) {
 			if (!shown) {
 				callBack.showNoNet(config("noNetNoticeText"), config("noNetLinkText"));

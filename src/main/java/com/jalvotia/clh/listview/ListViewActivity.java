@@ -99,11 +99,11 @@ public class ListViewActivity extends Activity implements XListView.IXListViewLi
 					.limit((int) ConfigMap.get("requestDataNum")));
 		}
 		if (items != null) {
-			LA.sqlitHasData = items.size() > 0;
+			LA.sqliteHasData = items.size() > 0;
 		} else {
-			LA.sqlitHasData = false;
+			LA.sqliteHasData = false;
 		}
-		if (LA.sqlitHasData) {
+		if (LA.sqliteHasData) {
 			putItems(items);
 			setAdapter();
 		}

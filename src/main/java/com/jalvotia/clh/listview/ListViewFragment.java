@@ -97,11 +97,11 @@ public class ListViewFragment extends Fragment implements XListView.IXListViewLi
 				.limit((int) ConfigMap.get("requestDataNum")));
 		items = localRefresh();
 		if (items != null) {
-			LA.sqlitHasData = items.size() > 0;
+			LA.sqliteHasData = items.size() > 0;
 		} else {
-			LA.sqlitHasData = false;
+			LA.sqliteHasData = false;
 		}
-		if (LA.sqlitHasData) {
+		if (LA.sqliteHasData) {
 			putItems(items);
 			setAdapter();
 		}

@@ -13,7 +13,7 @@ public interface ListCallBack {
 	void showNoNet(String string, String refresh);
 
 	/** 刷新得到数据后设置适配器 */
-	void setAdpater();
+	void setAdapter();
 
 	/** 加载更多得到数据后通知适配器 */
 	void dataSetChanged();

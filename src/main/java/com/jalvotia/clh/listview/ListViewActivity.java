@@ -141,12 +141,12 @@ public class ListViewActivity extends Activity implements XListView.IXListViewLi
 					}
 
 					@Override
-					public void setAdpater() {
+					public void setAdapter() {
 						if (isRefresh) {
 							ListDataMap.clear();
 						}
 						putItems(items);
-						setAdapter();
+						ListViewActivity.this.setAdapter();
 						noNet.setVisibility(View.GONE);
 						xListView.setVisibility(View.VISIBLE);
 					}

@@ -140,12 +140,12 @@ public class ListViewFragment extends Fragment implements XListView.IXListViewLi
 					}
 
 					@Override
-					public void setAdpater() {
+					public void setAdapter() {
 						if (isRefresh) {
 							ListDataMap.clear();
 						}
 						putItems(items);
-						setAdapter();
+						ListViewFragment.this.setAdapter();
 						noNet.setVisibility(View.GONE);
 						xListView.setVisibility(View.VISIBLE);
 					}

@@ -84,7 +84,7 @@ public class ListViewActivity extends Activity implements XListView.IXListViewLi
 				LA.begin(true);
 			}
 		});
-		if ((String) ConfigMap.get("SelectKey") == null) {
+		if (ConfigMap.get("SelectKey") == null) {
 			// 没有限制只需要根据表当中的时间就可以找到最新的几条数据
 			items = dbManager.dbUtils.findAll(Selector
 					.from((Class) ConfigMap.get("EntityClass"))
@@ -204,7 +204,7 @@ public class ListViewActivity extends Activity implements XListView.IXListViewLi
 			String time = LA.http.getLoadMoreTime();// 获取在本地保存的时间
 			System.out.println("时间" + time);
 			try {
-				if ((String) ConfigMap.get("SelectKey") == null) {
+				if (ConfigMap.get("SelectKey") == null) {
 					items = dbManager
 							.dbUtils
 							.findAll(Selector

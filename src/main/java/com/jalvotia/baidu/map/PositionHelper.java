@@ -108,9 +108,9 @@ public class PositionHelper{
 				System.out.println("用户latitude========="+locationResult.getLatitude());
 				System.out.println("用户longitude========="+locationResult.getLongitude());
 				System.out.println("用户location========="+locationResult.getAddrStr());
-				httpUtils.addParam(new ParamPackage("id", Integer.valueOf(userId)));
-				httpUtils.addParam(new ParamPackage("latitude", Double.valueOf(locationResult.getLatitude())));
-				httpUtils.addParam(new ParamPackage("longitude", Double.valueOf(locationResult.getLongitude())));
+				httpUtils.addParam(new ParamPackage("id", userId));
+				httpUtils.addParam(new ParamPackage("latitude", locationResult.getLatitude()));
+				httpUtils.addParam(new ParamPackage("longitude", locationResult.getLongitude()));
 				httpUtils.addParam(new ParamPackage("location", locationResult.getAddrStr()));
 				updateSuccess=MyHttp.validateResult(httpUtils.getResult("updateMyLocation"));
 			}

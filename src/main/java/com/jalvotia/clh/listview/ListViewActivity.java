@@ -84,7 +84,7 @@ public class ListViewActivity extends Activity implements XListView.IXListViewLi
 				LA.begin(true);
 			}
 		});
-		if ((String) ConfigMap.get("SelectKey") == null) {
+		if (ConfigMap.get("SelectKey") == null) {
 			// 没有限制只需要根据表当中的时间就可以找到最新的几条数据
 			items = dbManager.dbUtils.findAll(Selector
 					.from((Class) ConfigMap.get("EntityClass"))
@@ -99,11 +99,11 @@ public class ListViewActivity extends Activity implements XListView.IXListViewLi
 					.limit((int) ConfigMap.get("requestDataNum")));
 		}
 		if (items != null) {
-			LA.sqlitHasData = items.size() > 0;
+			LA.sqliteHasData = items.size() > 0;
 		} else {
-			LA.sqlitHasData = false;
+			LA.sqliteHasData = false;
 		}
-		if (LA.sqlitHasData) {
+		if (LA.sqliteHasData) {
 			putItems(items);
 			setAdapter();
 		}
@@ -141,12 +141,12 @@ public class ListViewActivity extends Activity implements XListView.IXListViewLi
 					}
 
 					@Override
-					public void setAdpater() {
+					public void setAdapter() {
 						if (isRefresh) {
 							ListDataMap.clear();
 						}
 						putItems(items);
-						setAdapter();
+						ListViewActivity.this.setAdapter();
 						noNet.setVisibility(View.GONE);
 						xListView.setVisibility(View.VISIBLE);
 					}
@@ -204,7 +204,7 @@ public class ListViewActivity extends Activity implements XListView.IXListViewLi
 			String time = LA.http.getLoadMoreTime();// 获取在本地保存的时间
 			System.out.println("时间" + time);
 			try {
-				if ((String) ConfigMap.get("SelectKey") == null) {
+				if (ConfigMap.get("SelectKey") == null) {
 					items = dbManager
 							.dbUtils
 							.findAll(Selector

@@ -91,7 +91,7 @@ public class ListAction {
 		} else {
 			callBack.setItems(items);
 			if (refresh) {
-				callBack.setAdapter();
+				callBack.setAdpater();
 			} else {
 				callBack.dataSetChanged();
 			}

@@ -13,7 +13,7 @@ public interface ListCallBack {
 	void showNoNet(String string, String refresh);
 
 	/** 刷新得到数据后设置适配器 */
-	void setAdapter();
+	void setAdpater();
 
 	/** 加载更多得到数据后通知适配器 */
 	void dataSetChanged();

@@ -141,12 +141,12 @@ public class ListViewActivity extends Activity implements XListView.IXListViewLi
 					}
 
 					@Override
-					public void setAdapter() {
+					public void setAdpater() {
 						if (isRefresh) {
 							ListDataMap.clear();
 						}
 						putItems(items);
-						ListViewActivity.this.setAdapter();
+						setAdapter();
 						noNet.setVisibility(View.GONE);
 						xListView.setVisibility(View.VISIBLE);
 					}

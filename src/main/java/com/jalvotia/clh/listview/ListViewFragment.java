@@ -140,12 +140,12 @@ public class ListViewFragment extends Fragment implements XListView.IXListViewLi
 					}
 
 					@Override
-					public void setAdapter() {
+					public void setAdpater() {
 						if (isRefresh) {
 							ListDataMap.clear();
 						}
 						putItems(items);
-						ListViewFragment.this.setAdapter();
+						setAdapter();
 						noNet.setVisibility(View.GONE);
 						xListView.setVisibility(View.VISIBLE);
 					}

@@ -134,8 +134,8 @@ public class SettingActivity extends BaseActivity {
 				});
 	}
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
 		inject();
 		init();

@@ -33,8 +33,10 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 8: people nearby: my fix goes to the server and my row, the located users are listed, a row opens a user and chat. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real decoding: a default photo that is no bitmap file decodes to nothing
 public class NearByTest extends AppRun {
 
 	@Test
